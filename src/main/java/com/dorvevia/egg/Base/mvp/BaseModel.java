@@ -1,0 +1,8 @@
+package com.dorvevia.egg.Base.mvp;
+
+/**
+ * MVP's Model
+ */
+
+public abstract class BaseModel {
+}

@@ -1,0 +1,86 @@
+package com.dorvevia.egg.TabPrice.Activity;
+
+import android.content.Context;
+
+import com.dorvevia.egg.R;
+import com.dorvevia.egg.TabPrice.Bean.PriceListBean;
+import com.dorvevia.egg.Util.Adapter.AbsListview.MultiItemTypeAdapter;
+import com.dorvevia.egg.Util.Adapter.AbsListview.ViewHolder;
+import com.dorvevia.egg.Util.Adapter.AbsListview.base.ItemViewDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single delegate renders every price row with one layout.
+ */
+public class PriceListAdapter extends MultiItemTypeAdapter<PriceListBean> {
+
+    public PriceListAdapter(Context context, List<PriceListBean> mDatas) {
+        super(context, mDatas);
+        this.mDatas = mDatas;
+        addItemViewDelegate(new ItemViewDelegate<PriceListBean>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return R.layout.activity_price_list_item;
+            }
+
+            @Override
+            public boolean isForViewType(PriceListBean item, int position) {
+                // Always true, so every item is handled by this delegate.
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, PriceListBean s, int position) {
+                PriceListAdapter.this.convert(holder, s, position);
+            }
+        });
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, PriceListBean item, int position) {
+        // Only view types 0 and 1 are filled. Any other type keeps the inflated layout unchanged.
+        if (getItemViewType(position) == 0) {
+            fillData(holder, item);
+        } else if (getItemViewType(position) == 1) {
+            fillData2(holder, item);
+        }
+    }
+
+    /**
+     * Keeps the given list by reference. Null becomes an empty list, so getData is non-null
+     * afterwards.
+     */
+    public void update(List<PriceListBean> data) {
+        if (data == null) {
+            mDatas = new ArrayList<>();
+        } else {
+            mDatas = data;
+        }
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * Appends into the held list, which is the one last given to update, so that list grows as
+     * well. With no list held, data is adopted as is, even when null.
+     */
+    public void add(List<PriceListBean> data) {
+        if (mDatas == null) {
+            mDatas = data;
+        } else if(data != null) {
+            mDatas.addAll(data);
+        }
+        this.notifyDataSetChanged();
+    }
+
+    public void fillData(ViewHolder holder, PriceListBean item) {
+    }
+
+    public void fillData2(ViewHolder holder, PriceListBean item) {
+    }
+
+    public List<PriceListBean> getData() {
+        return mDatas;
+    }
+}

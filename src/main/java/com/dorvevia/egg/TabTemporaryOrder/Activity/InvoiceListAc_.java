@@ -1,0 +1,169 @@
+package com.dorvevia.egg.TabTemporaryOrder.Activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.dorvevia.egg.R;
+import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of InvoiceListAc that binds its view fields and the back click once a layout is set,
+ * and builds the intents that launch it.
+ */
+public final class InvoiceListAc_ extends InvoiceListAc implements BeanHolder, HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This notifier is installed only for the span of super.onCreate, so listeners registered
+        // during creation attach to this activity; the previous notifier is put back afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout fires onViewChanged, so the view fields stay null until this line and
+        // init() runs only after super.onCreate has returned.
+        setContentView(R.layout.dispatch_ac_invoice_list);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload notifies, so setting a layout again rebinds all fields and
+        // calls init() again.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static InvoiceListAc_.IntentBuilder_ intent(Context context) {
+        return new InvoiceListAc_.IntentBuilder_(context);
+    }
+
+    public static InvoiceListAc_.IntentBuilder_ intent(Fragment supportFragment) {
+        return new InvoiceListAc_.IntentBuilder_(supportFragment);
+    }
+
+    public static InvoiceListAc_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
+        return new InvoiceListAc_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public <T> T getBean(Class<T> beanClass) {
+        return (T) beans_.get(beanClass);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // A lookup yields null when the layout has no view with that id; the fields are assigned
+        // without checks.
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        lv_list = hasViews.internalFindViewById(R.id.lv_list);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        {
+            View view = hasViews.internalFindViewById(R.id.iv_left);
+            // Only iv_left gets a click handler, and only when the layout contains it.
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        InvoiceListAc_.this.iv_left();
+                    }
+                });
+            }
+        }
+        // Runs last so that init() can rely on every field above being bound.
+        init();
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<InvoiceListAc_.IntentBuilder_> {
+
+        private Fragment fragment_;
+
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, InvoiceListAc_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // getActivity() is null for a fragment not attached to an activity, so build from an
+            // attached fragment.
+            super(fragment.getActivity(), InvoiceListAc_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), InvoiceListAc_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Order decides the launcher: support fragment first, then platform fragment, then an
+            // Activity context. The support fragment path ignores lastOptions, and a plain Context
+            // starts without a result, so requestCode is lost.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else if (fragment_!= null) {
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

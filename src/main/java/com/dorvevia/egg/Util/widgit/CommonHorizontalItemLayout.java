@@ -1,0 +1,189 @@
+package com.dorvevia.egg.Util.widgit;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorvevia.egg.R;
+
+/**
+ * A clickable row with a label on the left and a read-only value on the right. It is configured
+ * from XML attributes.
+ */
+public class CommonHorizontalItemLayout extends FrameLayout {
+    private View rootView;
+    private TextView mTvLeft;
+    private TextView mTvRight;
+
+    public CommonHorizontalItemLayout(Context context) {
+// A null attribute set skips all attribute handling. The row then shows the layout's defaults.
+this(context,null);
+    }
+
+    public CommonHorizontalItemLayout(Context context,  AttributeSet attrs) {
+      this(context,attrs,0);
+    }
+
+    public CommonHorizontalItemLayout(Context context,  AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context,attrs,defStyleAttr);
+    }
+
+
+    /**
+     * The order matters. Views exist only after inflation, and the attributes write into those
+     * bound views.
+     */
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        setClickable(true);
+        setFocusable(true);
+        setEnabled(true);
+
+        inflateLayout();
+        bindViews();
+        initTypedArray(attrs,defStyleAttr);
+    }
+
+    private void inflateLayout() {
+        LayoutInflater inflater = (LayoutInflater) getContext().
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // With attachToRoot true, the inflater returns the root itself. So rootView is this
+        // FrameLayout.
+        rootView = inflater.inflate(R.layout.common_horizontal_item_layout, this, true);
+
+    }
+
+    private void bindViews() {
+        mTvLeft = rootView.findViewById(R.id.tv_left);
+        mTvRight = rootView.findViewById(R.id.tv_right);
+
+    }
+    private void initTypedArray(AttributeSet attrs, int defStyleAttr) {
+        if (attrs != null){
+           TypedArray typedArray= getContext().obtainStyledAttributes(attrs,R.styleable.CommonHorizontalItemLayout,defStyleAttr,0);
+            // styleable indices of CommonHorizontalItemLayout
+            String leftValue = typedArray.getString(2);
+            // Here -1 means the attribute was not set. The layout's own value is then kept.
+            int leftTextSize = typedArray.getInteger(4, -1);
+            int leftTextColor = typedArray.getInteger(3, -1);
+            int leftIconId = typedArray.getInteger(0, -1);
+            boolean leftIconShow = typedArray.getBoolean(1, false);
+            String leftTextStyle = typedArray.getString(5);
+
+            String rightValue = typedArray.getString(8);
+            int rightTextSize = typedArray.getInteger(11, -1);
+            int rightTextColor = typedArray.getInteger(9, -1);
+            String rightHint = typedArray.getString(10);
+            boolean rightIconShow = typedArray.getBoolean(7, false);
+            String rightTextGravity = typedArray.getString(6);
+
+
+            mTvLeft.setText(leftValue);
+            if(leftTextSize!=-1)
+                mTvLeft.setTextSize(leftTextSize);
+            if(leftTextColor!=-1)
+                mTvLeft.setTextColor(leftTextColor);
+            setLeftIcon(leftIconShow,leftIconId);
+           // A missing or unknown style falls back to NORMAL. A null string does not throw,
+           // because the literal is the receiver.
+           setleftTextStyle(leftTextStyle);
+
+
+            mTvRight.setText(rightValue);
+            if(rightTextSize!=-1)
+                mTvRight.setTextSize(rightTextSize);
+            if(rightTextColor!=-1)
+                mTvRight.setTextColor(rightTextColor);
+
+            mTvRight.setHint(rightHint);
+            rightIcon(rightIconShow);
+            // A missing or unknown gravity falls back to END.
+            setRightGravity(rightTextGravity);
+
+            // The TypedArray must be recycled after the last read.
+            typedArray.recycle();
+        }
+
+    }
+    private void setleftTextStyle(String stext) {
+        if ("normal".equalsIgnoreCase(stext)) {
+            mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        } else if ("bold".equalsIgnoreCase(stext)) {
+            mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else if ("italic".equalsIgnoreCase(stext)) {
+            mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        }else {
+            mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        }
+
+    }   public void setRightTextColor(int color) {
+        mTvRight.setTextColor(color);
+
+    }
+
+    /**
+     * Only "start" and "end" are recognised, ignoring case. Anything else gives END.
+     */
+    private void setRightGravity(String stext) {
+        if ("end".equalsIgnoreCase(stext)) {
+            mTvRight.setGravity(Gravity.END);
+        } else if ("start".equalsIgnoreCase(stext)) {
+            mTvRight.setGravity(Gravity.START);
+        }else {
+            mTvRight.setGravity(Gravity.END);
+        }
+
+    }
+
+    /**
+     * The icon shows only when it is requested and an id was given. Otherwise all compound
+     * drawables are cleared.
+     */
+    private void setLeftIcon(boolean leftIconShow, int leftIconId) {
+        try{
+            if (leftIconShow&&leftIconId!=-1){
+                Drawable icon_arrow = getResources().getDrawable(leftIconId);
+                // setCompoundDrawables draws nothing without bounds. Here the bounds are the
+                // drawable's minimum size.
+                icon_arrow.setBounds(0,0,icon_arrow.getMinimumWidth(),icon_arrow.getMinimumHeight());
+                mTvLeft.setCompoundDrawables(icon_arrow,null,null,null);
+            }else {
+                mTvLeft.setCompoundDrawables(null,null,null,null);
+            }
+        }catch(Exception e){
+
+        }
+
+    }
+
+    /**
+     * Puts the fixed arrow at the right of the value. Passing false removes every compound
+     * drawable.
+     */
+    private void rightIcon( boolean rightIconShow) {
+        if (rightIconShow){
+            Drawable icon_arrow = getResources().getDrawable(R.mipmap.icon_arrow);
+            icon_arrow.setBounds(0,0,icon_arrow.getMinimumWidth(),icon_arrow.getMinimumHeight());
+            mTvRight.setCompoundDrawables(null,null,icon_arrow,null);
+        }else {
+            mTvRight.setCompoundDrawables(null,null,null,null);
+        }
+    }
+    public String getRightText(){
+        // Leading and trailing whitespace is dropped.
+        return mTvRight.getText().toString().trim();
+    }
+    public void setRightText(String rightText){
+        mTvRight.setText(rightText);
+    }
+    public void showRightIcon(boolean show){
+        rightIcon(show);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorvevia.egg.ui.DuckPrice.mvp;
+
+/**
+ * Empty class with no members or nested types.
+ */
+public class DuckPriceContract {
+}

@@ -1,0 +1,4 @@
+package com.dorvevia.egg.ui.MessageDetail.mvp;
+
+public class MessageDetailContract {
+}

@@ -1,0 +1,7 @@
+package com.dorvevia.egg.ui.Price.mvp;
+
+/**
+ * Declares no members or nested types.
+ */
+public class PriceContract {
+}

@@ -1,0 +1,4 @@
+package com.dorvevia.egg.ui.Setting.mvp;
+
+public class SettingContract {
+}

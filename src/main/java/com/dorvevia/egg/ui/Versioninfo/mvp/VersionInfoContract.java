@@ -1,0 +1,7 @@
+package com.dorvevia.egg.ui.Versioninfo.mvp;
+
+/**
+ * 协议层
+ */
+public class VersionInfoContract {
+}
