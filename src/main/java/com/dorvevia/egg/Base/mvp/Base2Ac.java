@@ -46,7 +46,14 @@ public class Base2Ac<T extends BasePresenter> extends RxAppCompatActivity {
             presenter.onDestroy();
             presenter = null;
         }
+        CaApplication.activities.remove(this);
         super.onDestroy();
+    }
+
+    protected void init() {
+    }
+
+    protected void onClick(View v) {
     }
 
     protected void iv_left(){

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
+
 import com.igexin.sdk.GetuiPushException;
 import com.igexin.sdk.IUserLoggerInterface;
 import com.igexin.sdk.PushManager;
@@ -63,7 +65,7 @@ public class StartAc extends BaseAc {
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                netToDownload(response);
+                                StartAcPermissionsDispatcher.netToDownloadWithPermissionCheck(StartAc.this, response);
                                 dialog.dismiss();
                             }
                         });
@@ -75,7 +77,7 @@ public class StartAc extends BaseAc {
                         dialog.setButtonClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                netToDownload(response);
+                                StartAcPermissionsDispatcher.netToDownloadWithPermissionCheck(StartAc.this, response);
                                 dialog.dismiss();
                             }
                         });
@@ -151,6 +153,12 @@ public class StartAc extends BaseAc {
                 }
             }
         }).start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StartAcPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void next() {

@@ -18,9 +18,9 @@ import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MarketManageFm extends BaseFm {
 

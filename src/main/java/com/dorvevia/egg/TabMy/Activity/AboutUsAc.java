@@ -20,7 +20,7 @@ public class AboutUsAc extends BaseAc {
     TextView tv_private_agreement;
 
     @AfterViews
-    void init() {
+    protected void init() {
         // tv_center is the title view from BaseAc, bound before init runs.
         tv_center.setText("关于我们");
 

@@ -15,7 +15,7 @@ import com.dorvevia.egg.Util.Network.Exception.ApiException;
 import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;

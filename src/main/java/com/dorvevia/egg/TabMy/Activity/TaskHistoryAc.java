@@ -13,7 +13,7 @@ import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.UtilCode.util.LogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

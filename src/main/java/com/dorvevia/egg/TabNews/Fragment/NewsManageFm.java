@@ -18,9 +18,9 @@ import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.Network.Request.URLS;
 import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class NewsManageFm extends BaseFm {
     /**
@@ -105,7 +105,7 @@ public class NewsManageFm extends BaseFm {
                     public void onClick(View view) {
                         // Looks up the item by position in the current data when the row is
                         // clicked.
-                        UtilWebView.launch(getActivity(), "资讯详情", URLS.API_BASE_URL + "getInfoById?seqno="+mListAdapter.getData().get(position).seqno);
+                        UtilWebView.launch(getActivity(), "资讯详情", URLS.apiBaseUrl() + "getInfoById?seqno="+mListAdapter.getData().get(position).seqno);
                     }
                 });
             }

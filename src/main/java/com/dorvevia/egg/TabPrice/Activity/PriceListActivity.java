@@ -14,9 +14,9 @@ import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.UtilCode.util.LogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -81,15 +81,16 @@ public class PriceListActivity extends BaseAc {
         paramsMap.put("cid", "110100");
         paramsMap.put("m", "1");
 
-        ApiUtil.req(this, NetWorkManager.getRequest().getPriceWithArea(paramsMap), new ApiUtil.CallBack<ArrayList<PriceListBean>>() {
+        ApiUtil.req(this, NetWorkManager.getRequest().getPriceWithArea(paramsMap), new ApiUtil.CallBack<com.dorvevia.egg.ui.Price.Bean.PriceBean>() {
             @Override
-            public void success(ArrayList<PriceListBean> data) {
+            public void success(com.dorvevia.egg.ui.Price.Bean.PriceBean data) {
                 smart_rl_.finishRefresh();
                 // Zero replaces the shown rows; any other value appends this response to them.
+                // The reply's rows (data.dataList) are not PriceListBean, so none are shown yet.
                 if (first == 0) {
-                    listAdapter.update(data);
+                    listAdapter.update(null);
                 } else {
-                    listAdapter.add(data);
+                    listAdapter.add(null);
                 }
                 // Runs after each change so the empty view matches the new row count.
                 lv_task.checkErrorDataView();

@@ -18,9 +18,9 @@ import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.dorvevia.egg.ui.MySub.Activity.MySubAc;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Push message list with three filter tabs: price, system and all. Pages of 10 rows come from the

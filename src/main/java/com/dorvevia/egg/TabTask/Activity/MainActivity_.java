@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import com.dorvevia.egg.R;
 import com.dorvevia.egg.TabTask.Bean.ResTaskListItemBean;
 import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;

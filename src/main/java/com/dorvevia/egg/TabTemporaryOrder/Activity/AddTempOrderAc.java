@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
  * missing "orderId" extra means add mode. In add mode the unsaved input is kept as a draft in MMKV
  * under "OrderDetail", so leaving and reopening the screen restores it.
  */
-@EActivity(R.layout.ac_tab_temp_order_templeorderinfo)
+@EActivity(R.layout.dispatch_ac_add_temp_order)
 public class AddTempOrderAc extends BaseAc {
     /**
      * Callers receive RESULT_OK with this code after a save or schedule succeeds, so they can

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
 import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;

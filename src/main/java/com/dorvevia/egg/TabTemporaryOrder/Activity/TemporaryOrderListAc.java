@@ -35,9 +35,9 @@ import com.dorvevia.egg.Util.PopupWindowUtil.PopupWindowHelper;
 import com.dorvevia.egg.Util.UtilCode.util.LogUtils;
 import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -52,7 +52,7 @@ import java.util.Date;
  * <p>
  * Activity
  */
-@EActivity(R.layout.ac_temp_order_list)
+@EActivity(R.layout.dispatch_ac_temp_order_list)
 public class TemporaryOrderListAc extends BaseAc {
 
     public static void launch(Activity activity) {

@@ -23,9 +23,9 @@ import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.Util.event.AbsEvent;
 import com.dorvevia.egg.Util.event.TemporaryOrderEvent;
 import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

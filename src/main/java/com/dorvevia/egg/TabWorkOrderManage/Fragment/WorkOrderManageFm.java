@@ -44,9 +44,9 @@ import com.dorvevia.egg.Util.widgit.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.dorvevia.egg.ui.ReminderOrderList.Activity.ReminderOrderListAc;
 import com.dorvevia.egg.ui.ReminderOrderList.mvp.ReminderOrderListModel;
 import com.dorvevia.egg.ui.WorkOrderDetail.Activity.WorkOrderDetailAc;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

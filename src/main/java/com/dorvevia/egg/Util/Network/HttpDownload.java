@@ -138,14 +138,13 @@ public class HttpDownload {
     private void downLoad() {
 
         Request request_apk = new Request.Builder().url(fileUrl).build();
-        // enqueue runs the callbacks on OkHttp's worker thread. onFailure calls downError directly
-        // on that thread, while onResponse posts through the handler.
+        // enqueue runs the callbacks on OkHttp's worker thread; both post their results through the handler.
         mOkHttpClient.newCall(request_apk).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException callBackE) {
                 LogUtils.e("下载失败" + callBackE.getMessage());
-                HttpDownload.this.callBack.downError(callBackE);
+                handler.post(() -> HttpDownload.this.callBack.downError(callBackE));
             }
 
             @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dorvevia.egg.R;
 
@@ -56,7 +56,7 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                     final OrderFilterItemEntity itemEntity = (OrderFilterItemEntity) multiItemEntity;
                     baseViewHolder
                             .setText(R.id.tv_item, itemEntity.title)
-                            .setOnClickListener(R.id.ll_item, view -> {
+                            .getView(R.id.ll_item).setOnClickListener(view -> {
                                 // Options sharing a `type` form a single-choice group. Clicking an
                                 // already selected option only refreshes; the listener is not
                                 // called.
@@ -107,7 +107,7 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                             .setText(R.id.tv_selectName, selectableItem.selectName)
                             .setVisible(R.id.tv_companyName, selected)
                             .setVisible(R.id.iv_delete, selected)
-                            .setOnClickListener(R.id.iv_delete, view -> {
+                            .getView(R.id.iv_delete).setOnClickListener(view -> {
                                 // Cleared to "" rather than null. The refresh is requested before
                                 // the listener is told, and the listener receives the item already
                                 // cleared.
@@ -116,8 +116,8 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                                 if (filterListener != null) {
                                     filterListener.onSelectableDelete(selectableItem.type, selectableItem);
                                 }
-                            })
-                            .setOnClickListener(R.id.tv_selectName, new View.OnClickListener() {
+                            });
+                    baseViewHolder.getView(R.id.tv_selectName).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (filterListener != null) {
@@ -137,7 +137,7 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                     baseViewHolder
                             .setText(R.id.tv_startTime, timePartEntity.startTime)
                             .setText(R.id.tv_endTime, timePartEntity.endTime)
-                            .setOnClickListener(R.id.tv_startTime, new View.OnClickListener() {
+                            .getView(R.id.tv_startTime).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (filterListener != null){
@@ -147,8 +147,8 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                                         filterListener.onTimePartClick(timePartEntity.type, timePartEntity, 1);
                                     }
                                 }
-                            })
-                            .setOnClickListener(R.id.tv_endTime, new View.OnClickListener() {
+                            });
+                    baseViewHolder.getView(R.id.tv_endTime).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (filterListener != null){
@@ -180,9 +180,9 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
                 public int getSpanSize(int position) {
                     // Assumes a span count of 4. Header, picker and time rows take all 4; option
                     // rows take 1, so four options fit per line. A span count below 4 makes
-                    // GridLayoutManager reject the full-width rows. Positions index mData
+                    // GridLayoutManager reject the full-width rows. Positions index getData()
                     // directly, so adapter header views would shift the lookup.
-                    int type = mData.get(position).getItemType();
+                    int type = getData().get(position).getItemType();
                     if (type == TYPE_TITLE_VIEW) {
                         return 4;
                     }

@@ -16,6 +16,7 @@ import com.dorvevia.egg.Util.Network.Response.Response;
 import com.dorvevia.egg.Util.Network.Response.ResponseTransformer;
 import com.dorvevia.egg.Util.Network.Schedulers.SchedulerProvider;
 import com.dorvevia.egg.Util.UtilCode.util.LogUtils;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
@@ -84,10 +85,10 @@ public class ApiUtil {
                 dialogForNets[0] = new DialogForNet(context);
                 dialogForNets[0].show();
             }
-            //rxlifecycle绑定,返回的Observable未被使用
+            //rxlifecycle绑定,页面销毁时结束订阅
             RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity) context;
-            handleBefore
-                    .compose(rxAppCompatActivity.bindToLifecycle())
+            handleBefore = handleBefore
+                    .compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
             ;
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
@@ -104,7 +105,7 @@ public class ApiUtil {
                 } catch (Exception e) {
                     LogUtils.e(Log.getStackTraceString(e));
                 }
-                if(t!=null){
+                if(t!=null&&t!=ResponseTransformer.EMPTY_BODY){
                     try {
                         // If success throws, success is called again with null, so implementations
                         // must accept null.

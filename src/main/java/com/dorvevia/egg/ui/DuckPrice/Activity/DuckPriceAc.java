@@ -30,9 +30,9 @@ import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.ui.AreaSub.Activity.AreaSubAc_;
 import com.dorvevia.egg.ui.DuckPrice.Bean.DuckPriceBean;
 import com.dorvevia.egg.ui.DuckPrice.mvp.DuckPricePresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 

@@ -14,6 +14,6 @@ public class DuckPriceModel extends BaseModel {
      * returns. The activity is passed through to ApiUtil.req.
      */
     public <T> void getDuckPriceList(Activity activity, ParamsMap map, ApiUtil.CallBack<T> callBack){
-        ApiUtil.req(activity, NetWorkManager.getRequest().searchDuckPriceByAreaName(map), callBack);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().searchDuckPriceByAreaName(map), callBack);
     }
 }

@@ -13,9 +13,9 @@ import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.ui.Message.Bean.MessageBean;
 import com.dorvevia.egg.ui.Message.mvp.MessagePresenter;
 import com.dorvevia.egg.ui.MessageDetail.Activity.MessageDetailAc;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MessageAc extends Base2Ac<MessagePresenter> {
     MyListViewForEmptyAndNoMore lv;

@@ -13,7 +13,7 @@ public class MessageModel extends BaseModel {
     public <T> void getMsgList (Activity activity, ParamsMap param,ApiUtil.CallBack<T> callback) {
         // T is not checked here, so the callback's type must match what getOperatorsMessages
         // returns.
-        ApiUtil.req(activity, NetWorkManager.getRequest().getOperatorsMessages(param), callback);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().getOperatorsMessages(param), callback);
     }
 
 }

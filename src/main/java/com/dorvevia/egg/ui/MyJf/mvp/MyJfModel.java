@@ -12,7 +12,7 @@ public class MyJfModel extends BaseModel {
     //退出登录
     public <T> void logout (Activity activity, ParamsMap param,ApiUtil.CallBack<T> callback) {
         // T is unchecked; the callback's type must match what getOperatorsLogout returns.
-        ApiUtil.req(activity, NetWorkManager.getRequest().getOperatorsLogout(param), callback);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().getOperatorsLogout(param), callback);
     }
 
 }

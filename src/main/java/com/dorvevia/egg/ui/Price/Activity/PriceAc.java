@@ -22,9 +22,9 @@ import com.dorvevia.egg.Util.UtilCode.util.TimeUtils;
 import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.ui.Price.Bean.PriceBean;
 import com.dorvevia.egg.ui.Price.mvp.PricePresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 

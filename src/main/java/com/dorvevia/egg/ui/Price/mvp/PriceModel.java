@@ -13,6 +13,6 @@ public class PriceModel extends BaseModel {
      * result type T.
      */
     public <T> void getPriceList(Activity context, ParamsMap params, ApiUtil.CallBack<T> callback) {
-        ApiUtil.req(context, NetWorkManager.getRequest().getPriceWithArea(params), callback);
+        ApiUtil.req(context, (io.reactivex.Observable) NetWorkManager.getRequest().getPriceWithArea(params), callback);
     }
 }

@@ -19,9 +19,9 @@ import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.ui.ReminderOrderList.Bean.ReminderOrderListBean;
 import com.dorvevia.egg.ui.ReminderOrderList.Bean.ReminderOrderListBean.ListBean;
 import com.dorvevia.egg.ui.ReminderOrderList.mvp.ReminderOrderListPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

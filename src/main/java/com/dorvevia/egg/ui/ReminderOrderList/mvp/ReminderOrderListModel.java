@@ -16,13 +16,13 @@ public class ReminderOrderListModel extends BaseModel {
     //        选单列表
     public <T> void getOperatorsDispatching2(Activity context, ParamsMap map, ApiUtil.CallBack<T> callBack) {
 
-        ApiUtil.req(context, NetWorkManager.getRequest().getOperatorsDispatching2(map), callBack);
+        ApiUtil.req(context, (io.reactivex.Observable) NetWorkManager.getRequest().getOperatorsDispatching2(map), callBack);
     }
 
     //        列表多选催单
     public <T> void getOperatorsReminder(Activity activity, ParamsMap map, ApiUtil.CallBack<T> callBack) {
 
-        ApiUtil.req(activity, NetWorkManager.getRequest().getOperatorsReminder(map), callBack);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().getOperatorsReminder(map), callBack);
 
     }
 }

@@ -26,9 +26,9 @@ import com.dorvevia.egg.Util.UtilCode.util.TimeUtils;
 import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.ui.Search.Bean.SearchBean;
 import com.dorvevia.egg.ui.Search.mvp.SearchPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;

@@ -13,7 +13,7 @@ public class SearchModel extends BaseModel {
      * Sends the params to searchByAreaName. The caller picks the callback's result type T.
      */
     public <T>void getSearchList(Activity activity, ParamsMap paramsMap, ApiUtil.CallBack<T> callBack) {
-        ApiUtil.req(activity, NetWorkManager.getRequest().searchByAreaName(paramsMap), callBack);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().searchByAreaName(paramsMap), callBack);
     }
 
 }

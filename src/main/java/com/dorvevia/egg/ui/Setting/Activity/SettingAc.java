@@ -191,9 +191,9 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
 
 
     private void netToSetCid(ParamsMap paramsMap) {
-        ApiUtil.req(SettingAc.this, false, NetWorkManager.getRequest().setUserCid(paramsMap), new ApiUtil.CallBack<ResUpdateInfoBean>() {
+        ApiUtil.req(SettingAc.this, false, NetWorkManager.getRequest().setUserCid(paramsMap), new ApiUtil.CallBack<Object>() {
             @Override
-            public void success(ResUpdateInfoBean resUpdateInfoBean) {
+            public void success(Object resUpdateInfoBean) {
                 LogUtils.i("cid set uped.");
             }
 

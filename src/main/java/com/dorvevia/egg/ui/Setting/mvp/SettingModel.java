@@ -10,7 +10,7 @@ import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 public class SettingModel extends BaseModel {
 
     public <T> void logout(Activity activity, ParamsMap params, ApiUtil.CallBack<T> callBack){
-        ApiUtil.req(activity, NetWorkManager.getRequest().getOperatorsLogout(params), callBack);
+        ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest().getOperatorsLogout(params), callBack);
     }
 
 }

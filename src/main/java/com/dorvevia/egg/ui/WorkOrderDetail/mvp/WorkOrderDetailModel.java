@@ -15,14 +15,14 @@ import com.dorvevia.egg.Util.Network.Request.ParamsMap;
      //工单详情
      public <T> void getOperatorsDispatchingDetail(Activity activity, Integer id, ParamsMap paramsMap, ApiUtil.CallBack<T> back) {
          // The id travels apart from paramsMap, which the presenter sends empty.
-         ApiUtil.req(activity, NetWorkManager.getRequest()
+         ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest()
                  .getOperatorsDispatchingDetail(id, paramsMap), back);
 
      }
 
      //更新工单
      public <T> void getOperatorsDispatching2Update(Activity activity, ParamsMap paramsMap, ApiUtil.CallBack<T> back) {
-         ApiUtil.req(activity, NetWorkManager.getRequest()
+         ApiUtil.req(activity, (io.reactivex.Observable) NetWorkManager.getRequest()
                  .getOperatorsDispatching2Update(paramsMap), back);
 
      }
