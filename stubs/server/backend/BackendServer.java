@@ -115,6 +115,7 @@ public class BackendServer {
             throw new UncheckedIOException("cannot read seed " + seed.toAbsolutePath(), e);
         }
         registerEggMethods();
+        DispatchEndpoints.register(this);
     }
 
     public BackendServer start() throws IOException {
@@ -820,8 +821,14 @@ public class BackendServer {
         return -1;
     }
 
-    /** The quote of that kind for the area on that day, or null. */
+    /** The quote of that kind for the area on that day (prices.fixedDays first), or null. */
     private Double price(String kind, int aid, int dayOffset) {
+        JsonObject fixed = state.getAsJsonObject("prices").getAsJsonObject("fixedDays");
+        String date = day(dayOffset, "yyyyMMdd");
+        if (fixed != null && fixed.has(date)) {
+            JsonElement q = fixed.getAsJsonObject(date).getAsJsonObject(kind).get(String.valueOf(aid));
+            if (q != null && !q.isJsonNull()) return q.getAsDouble();
+        }
         JsonArray series = state.getAsJsonObject("prices").getAsJsonObject(kind).getAsJsonArray(String.valueOf(aid));
         int i = priceIndex(dayOffset);
         if (series == null || i < 0 || i >= series.size() || series.get(i).isJsonNull()) return null;

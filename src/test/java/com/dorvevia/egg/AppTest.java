@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,12 +54,11 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtServer() {
-        // the app dates its price requests by the clock: run it on today's date
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the map SDK's key check would call its host: this machine has no such network
         MapsInitializer.setNetworkEnable(false);
         ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
         LoginManager.getInstance().logout();
+        CaApplication.activities.clear();
     }
 
     /** Signs in as the given phone through the stand-in, as LoginAc does, and stores the LoginInfo. */
@@ -129,6 +127,29 @@ public abstract class AppTest {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The newest dialog of that class that is showing, or null. */
+    @SuppressWarnings("unchecked")
+    public static <D extends Dialog> D showing(Class<D> type) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return (D) shown.get(i);
+        }
+        return null;
+    }
+
+    /** Waits until a dialog of that class has shown a text containing the given one, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <D extends Dialog> D dialogSaying(Class<D> type, String text) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && texts(d.getWindow().getDecorView()).contains(text)) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return (D) found[0];
     }
 
     /** The texts a user sees in a view tree, in order. */

@@ -1,0 +1,63 @@
+package com.dorvevia.egg;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.dorvevia.egg.Main.Activity.MainActivity_;
+import com.dorvevia.egg.Start.Activity.LoginAc_;
+import com.dorvevia.egg.Start.Activity.StartAc;
+import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
+import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
+import com.igexin.sdk.PushManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** App start: push registration, the update check and where the splash leads. */
+public class StartTest extends AppTest {
+
+    private static StartAc start() {
+        return open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @After
+    public void upToDateAgain() {
+        server.setVersions("1.0.0", "1.0.0");
+    }
+
+    @Test
+    public void signedInStartSendsThePushIdAndOpensMain() {
+        login("13800000000");
+        start();
+        assertEquals(MainActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        String cid = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
+        assertEquals(cid, server.user("13800000000").get("cid").getAsString());
+    }
+
+    @Test
+    public void optionalUpdateCanBeSkipped() {
+        server.setVersions("1.1.0", "1.0.0");
+        start();
+        dialogSaying(DialogOfDoubleButton.class, "1.1.0").findViewById(R.id.tv_left_bt).performClick();
+        assertEquals(LoginAc_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateDownloadsFromTheServerAndInstalls() {
+        server.setVersions("2.0.0", "2.0.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        dialogSaying(DialogOfOneButton.class, "2.0.0").findViewById(R.id.tv_sure).performClick();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith(".apk"));
+    }
+}
