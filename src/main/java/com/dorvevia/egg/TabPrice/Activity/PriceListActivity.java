@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvevia.egg.Base.BaseAc;
-import com.dorvevia.egg.TabPrice.Bean.PriceListBean;
 import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
 import com.dorvevia.egg.Util.Network.Exception.ApiException;
 import com.dorvevia.egg.Util.Network.NetWorkManager;
@@ -86,11 +85,10 @@ public class PriceListActivity extends BaseAc {
             public void success(com.dorvevia.egg.ui.Price.Bean.PriceBean data) {
                 smart_rl_.finishRefresh();
                 // Zero replaces the shown rows; any other value appends this response to them.
-                // The reply's rows (data.dataList) are not PriceListBean, so none are shown yet.
                 if (first == 0) {
-                    listAdapter.update(null);
+                    listAdapter.update(data.dataList);
                 } else {
-                    listAdapter.add(null);
+                    listAdapter.add(data.dataList);
                 }
                 // Runs after each change so the empty view matches the new row count.
                 lv_task.checkErrorDataView();

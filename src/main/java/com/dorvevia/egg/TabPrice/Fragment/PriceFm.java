@@ -315,13 +315,19 @@ public class PriceFm extends BaseFm implements LocationSource,
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         // The map calls this after setMyLocationEnabled(true). The listener is its location layer,
-        // which receives fixes in onLocationChanged.
+        // which receives fixes in onLocationChanged; location() starts the client that sends them.
         mListener = onLocationChangedListener;
+        try {
+            location();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void deactivate() {
         mListener = null;
+        if (mLocationClient != null) mLocationClient.stopLocation();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.UtilCode.util.LogUtils;
 import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
 import com.dorvevia.egg.ui.AreaSub.Bean.AreaSubBean;
+import com.dorvevia.egg.ui.AreaSub.Bean.AreaSubItemBean;
 import com.dorvevia.egg.ui.MySub.Activity.GroupItemDecoration;
 import com.dorvevia.egg.ui.MySub.Activity.GroupRecyclerAdapter;
 import com.dorvevia.egg.ui.MySub.Activity.OnChildClickListener;
@@ -160,8 +161,10 @@ public class AreaSubAc extends BaseAc {
             @Override
             public void success(AreaSubBean data) {
                 // Replaces the list, but selectList is not cleared. Ids picked before a new search
-                // still count toward the five and are still submitted.
+                // still count toward the five and are still submitted. Areas already subscribed
+                // (imgFlag 1) join selectList, since the submit replaces the subscribed set.
                 subListBean = data.dataList;
+                for (AreaSubBean.SubListBean g : subListBean) for (AreaSubItemBean a : g.areas) if (a.imgFlag == 1) selectList.put(a.id + "", "");
                 Log.i("查询城市列表", "" + data.dataList.size());
                 recyclerAdapter.update(subListBean);
             }

@@ -249,6 +249,7 @@ public class DuckPriceAc extends Base2Ac<DuckPricePresenter> implements View.OnK
                       @Override
                       public void unSuccess(ApiException apiException) {
                           smart_rl_.finishRefresh(false);
+                          smart_rl_.finishLoadMore(false);
                       }
                   });
     }
