@@ -111,7 +111,8 @@ final class DispatchEndpoints {
         s.on("getGPS", true, (p, id, u) -> {
             int gps = needInt(p, "gpsId", "缺少设备编号");
             JsonObject v = gps > 0 ? d.find("vehicles", "gpsId", String.valueOf(gps)) : null;
-            if (v == null) throw new Refusal(NOT_FOUND, "未找到该设备的定位信息");
+            // a device that reports no position ("gpsOnline": false) is refused like an unknown one
+            if (v == null || "false".equals(str(v, "gpsOnline"))) throw new Refusal(NOT_FOUND, "未找到该设备的定位信息");
             JsonObject out = new JsonObject();
             out.addProperty("soc", num(v, "soc", 0));
             out.addProperty("mileage", num(v, "km", 0));
@@ -515,21 +516,10 @@ final class DispatchEndpoints {
             r.addProperty("driverName", name("drivers", "id", str(w, "driverId"), "driverName"));
             r.addProperty("orderType", str(w, "orderType"));
             r.addProperty("orderTypeDesc", "0".equals(str(w, "orderType")) ? "临时订单" : "固定订单");
-            // the same row under the names the list screen reads today (copied from the market list)
-            r.addProperty("uid", str(w, "id"));
-            r.addProperty("orgname", str(r, "workOrderName"));
-            r.addProperty("district", str(r, "orderStateDesc"));
-            r.addProperty("status", "-1".equals(state) ? "-1" : read);
-            r.addProperty("price", str(r, "serveDate"));
-            r.addProperty("orgno", str(r, "clientName"));
-            r.addProperty("tel", str(r, "licensePlate"));
-            r.addProperty("prodName", str(r, "driverName"));
-            r.addProperty("prodType", str(w, "orderType"));
             rows.add(r);
         }
         JsonObject out = page(rows, p, "list");
         JsonArray got = out.getAsJsonArray("list");
-        out.add("dataList", got);
         int page = num(out, "page", 1), size = Math.max(1, num(p, "pageSize", num(p, "rows", 10)));
         out.addProperty("pageNum", page);
         out.addProperty("pageSize", size);

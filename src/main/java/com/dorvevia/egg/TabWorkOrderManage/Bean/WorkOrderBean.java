@@ -3,28 +3,31 @@ package com.dorvevia.egg.TabWorkOrderManage.Bean;
 import java.util.List;
 
 /**
- * One page of getOperatorsDispatching. The row fields carry the names WorkOrderManageFm reads
- * (its list was copied from the market list).
+ * One page of getOperatorsDispatching: the work-order rows, as in ReminderOrderListBean.
  */
 public class WorkOrderBean {
 
-    public List<ListBean> dataList;
+    public List<ListBean> list;
 
     public static class ListBean {
-        public String uid;
-        public String orgname;
-        public String orgno;
-        public String district;
-        public String price;
-        public String tel;
-        public String prodName;
+        public int id;
+        public String workOrderName;
+        public String orderStateDesc;
+        /**
+         * "-1" = needs a departure reminder.
+         */
+        public String orderState;
+        /**
+         * "1" = unread, "2" = read.
+         */
+        public String readState;
+        public String serveDate;
+        public String clientName;
+        public String licensePlate;
+        public String driverName;
         /**
          * "0" = temporary order, otherwise fixed.
          */
-        public String prodType;
-        /**
-         * "-1" = needs a departure reminder, "1" = unread.
-         */
-        public String status;
+        public String orderType;
     }
 }

@@ -50,6 +50,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import butterknife.BindView;
 
@@ -165,45 +167,43 @@ import butterknife.BindView;
                 // Rows are recycled, so a swipe menu left open on an earlier item is closed before
                 // the row is reused.
                 layout.resetStatus();
-                holder.setText(R.id.workOrderName, item.orgname);
-                holder.setText(R.id.orderStateDesc, item.district);
-                // Status "-1" marks a row that needs a dispatch reminder. It is shown in red with
-                // the reminder label, which is also the tap target for the reminder dialog. Status
-                // "1" shows as unread; every other value shows as read.
-                holder.setTextColor(R.id.orderStateDesc, Color.parseColor("-1".equals(item.status) ? "#ff0000" : "#666666"));
-                holder.setText(R.id.orderStateName, "-1".equals(item.status) ? "提醒出车" : "");
-                holder.setText(R.id.serveDate, item.price);
-                holder.setText(R.id.clientName, item.orgno);
-                holder.setText(R.id.licensePlate, item.tel);
-                holder.setText(R.id.driverName, item.prodName);
-                // prodType "0" is temporary; any other value, including null, shows as fixed.
-                holder.setText(R.id.orderTypeName, "0".equals(item.prodType) ? "临时" : "固定");
-                holder.setBackgroundRes(R.id.tv_readState, "1".equals(item.status) ? R.drawable.shape_corners26_solid_f7f7f7 : R.drawable.shape_corners26_solid_88666666);
-                holder.setText(R.id.tv_readState, "1".equals(item.status) ? "未读" : "已读");
+                holder.setText(R.id.workOrderName, item.workOrderName);
+                holder.setText(R.id.orderStateDesc, item.orderStateDesc);
+                // orderState "-1" marks a row that needs a dispatch reminder. It is shown in red
+                // with the reminder label, which is also the tap target for the reminder dialog.
+                // readState "1" shows as unread; every other value shows as read.
+                holder.setTextColor(R.id.orderStateDesc, Color.parseColor("-1".equals(item.orderState) ? "#ff0000" : "#666666"));
+                holder.setText(R.id.orderStateName, "-1".equals(item.orderState) ? "提醒出车" : "");
+                holder.setText(R.id.serveDate, item.serveDate);
+                holder.setText(R.id.clientName, item.clientName);
+                holder.setText(R.id.licensePlate, item.licensePlate);
+                holder.setText(R.id.driverName, item.driverName);
+                // orderType "0" is temporary; any other value, including null, shows as fixed.
+                holder.setText(R.id.orderTypeName, "0".equals(item.orderType) ? "临时" : "固定");
+                holder.setBackgroundRes(R.id.tv_readState, "1".equals(item.readState) ? R.drawable.shape_corners26_solid_f7f7f7 : R.drawable.shape_corners26_solid_88666666);
+                holder.setText(R.id.tv_readState, "1".equals(item.readState) ? "未读" : "已读");
 
                 holder.setOnClickListener(R.id.orderStateName, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The reminder endpoint takes an array of ids. A single row sends one uid.
-                        String[] uids = new String[]{item.uid};
-                        showReminderDilaog(uids);
+                        // The reminder endpoint takes an array of ids. A single row sends one id.
+                        showReminderDilaog(Collections.singletonList(item.id));
                     }
                 });
 
                 holder.setOnClickListener(R.id.ll_item_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads uid from the adapter's data at this position instead of the
-                        // captured item. uid must be a numeric string, or parseInt throws
-                        // NumberFormatException.
-                        int id = Integer.parseInt(mListAdapter.getData().get(position).uid);
+                        // Reads id from the adapter's data at this position instead of the
+                        // captured item.
+                        int id = mListAdapter.getData().get(position).id;
                         WorkOrderDetailAc.launch(WorkOrderManageFm.this, id);
                     }
                 });
 
                 holder.setOnClickListener(R.id.ll_delete,new View.OnClickListener(){
                     public void onClick(View v) {
-                        showDeleteOrdersDilaog(item.uid,layout);
+                        showDeleteOrdersDilaog(String.valueOf(item.id),layout);
                     }
                 });
             }
@@ -225,7 +225,7 @@ import butterknife.BindView;
     /**
      * Paging rule: pageNum holds how many rows the last page returned. Fewer than 10 means the
      * server has run out, so the load-more footer is closed with no request. The 10 here must
-     * match the "rows" value sent below.
+     * match the "pageSize" value sent below.
      */
     private void loadData() {
         if (pageNum < 10) {
@@ -233,8 +233,20 @@ import butterknife.BindView;
             return;
         }
         ParamsMap paramsMap = new ParamsMap();
-        paramsMap.put("rows", 10);
-        paramsMap.put("page", page);
+        paramsMap.put("pageSize", 10);
+        paramsMap.put("pageNum", page);
+        // The filter popup's choices; "全部" sends "" (no filter).
+        if (mFilterTimePartEntity != null) {
+            paramsMap.put("serveStartDate", mFilterTimePartEntity.startTime);
+            paramsMap.put("serveEndDate", mFilterTimePartEntity.endTime);
+        }
+        if (mCustomerBean != null) paramsMap.put("clientId", mCustomerBean.clientId);
+        if (mVehicleBean != null) paramsMap.put("vehicleId", mVehicleBean.id);
+        if (mDriverBean != null) paramsMap.put("driverId", mDriverBean.id);
+        if (mSalesman != null) paramsMap.put("businessUser", mSalesman.id);
+        if (mFilterTypeBean != null) paramsMap.put("orderType", mFilterTypeBean.value);
+        if (mFilterOrderStateBean != null) paramsMap.put("orderState", mFilterOrderStateBean.value);
+        if (mFilterReadStateBean != null) paramsMap.put("readState", mFilterReadStateBean.value);
         netToGetOperatorsDispatching(paramsMap);
     }
 
@@ -246,16 +258,16 @@ import butterknife.BindView;
             public void success(WorkOrderBean data) {
                 // Recorded before page is advanced, so the next loadData can decide whether
                 // another page exists. An empty list gives 0 and stops paging.
-                pageNum = data.dataList.size();
+                pageNum = data.list.size();
 
                 // Page 1 replaces the whole list and any other page is appended. page is read
                 // here, before it is incremented.
                 if (page == 1) {
                     smart_rl_.finishRefresh(true);
-                    mListAdapter.update(data.dataList);
+                    mListAdapter.update(data.list);
                 } else {
                     smart_rl_.finishLoadMore(true);
-                    mListAdapter.add(data.dataList);
+                    mListAdapter.add(data.list);
                 }
                 // Advanced only on success. After a failure page is unchanged, so the next pull or
                 // load-more asks for the same page again.
@@ -291,6 +303,7 @@ import butterknife.BindView;
             @Override
             public void showOverlay(boolean isShow) {
                 v_overlay.setVisibility(isShow ? View.VISIBLE : View.GONE);
+                if (!isShow) isSelectedUse = false;
             }
 
             @Override
@@ -348,14 +361,11 @@ import butterknife.BindView;
     }
 
     /**
-     * Closes the popup and resets paging before loading. This requests no page itself; the new
-     * filter fields are kept for later loads.
+     * Closes the popup and reloads the list from page 1 with the chosen filters.
      */
     private void onDialogOkClick() {
         popupWindowHelper.closePopupWindow();
-        page = 1;
-        pageNum = 1;
-        loadData();
+        onMyRefreshFirst();
     }
 
     private OperatorsOrdersClientsBean.ListBean mCustomerBean;                          // 客户
@@ -592,7 +602,7 @@ import butterknife.BindView;
          * ====================================================================================================
          * 提醒出车
          **/
-        private void showReminderDilaog (String[] ids){
+        private void showReminderDilaog (List<Integer> ids){
             // A new dialog replaces the field on every call, so the callbacks dismiss the most
             // recent one.
             mReminderDialog = new DialogOfDoubleButton(getActivity());
@@ -607,7 +617,7 @@ import butterknife.BindView;
                 @Override
                 public void onClick(View view) {
                     // An empty or null id list sends nothing and leaves the dialog open.
-                    if (ids != null && ids.length > 0) {
+                    if (ids != null && !ids.isEmpty()) {
                         getOperatorsReminder(ids);
                     }
                 }
@@ -615,7 +625,7 @@ import butterknife.BindView;
             mReminderDialog.show();
         }
 
-        public void getOperatorsReminder (String[]ids){
+        public void getOperatorsReminder (List<Integer> ids){
             ParamsMap paramsMap = new ParamsMap();
             paramsMap.put("ids", ids);
             // The dialog is dismissed whether the request succeeds or fails. Only success

@@ -357,7 +357,7 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
         dataList.add(new OrderFilterItemEntity.Builder()
                 .setType(6)
                 .setTitle("主管待审")
-                .setValue(" 5")
+                .setValue("5")
                 .build());
         dataList.add(new OrderFilterItemEntity.Builder()
                 .setType(6)
