@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.amap.api.maps2d.MapsInitializer;
 import com.dorvevia.egg.Main.Bean.LoginInfo;
 import com.dorvevia.egg.Util.BaseLogin.LoginManager;
@@ -59,6 +61,18 @@ public abstract class AppTest {
         ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
         LoginManager.getInstance().logout();
         CaApplication.activities.clear();
+        // each test has its own storage folders: drop the install provider's paths of an earlier test
+        ((java.util.Map<?, ?>) staticField(FileProvider.class, "sCache")).clear();
+    }
+
+    private static Object staticField(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in as the given phone through the stand-in, as LoginAc does, and stores the LoginInfo. */

@@ -88,7 +88,7 @@ public class ChangePwdAc extends BaseAc {
                 break;
             case R.id.tv_get_code:
                 ParamsMap map0 = new ParamsMap();
-                map0.put("phoneNo", et_phone.getText().toString());
+                map0.put("mobile", et_phone.getText().toString());
                 map0.put("type", "2");
                 netToGetVersionCode(map0);
                 break;

@@ -317,6 +317,7 @@ public class AddCostAc extends BaseAc {
             case R.id.tv_cancel://取消
                 // Leaves without sending anything. Whatever was typed is not saved.
                 TaskHistoryDetailAc.launch(AddCostAc.this,taskId);
+                finish();
                 break;
             case R.id.bt_sure://确定
                 // Large amounts only ask for confirmation. Confirming sends the bean at once, and
@@ -387,6 +388,7 @@ public class AddCostAc extends BaseAc {
             @Override
             public void success(Object result) {
                 TaskHistoryDetailAc.launch(AddCostAc.this,taskId);
+                finish();
             }
 
             @Override

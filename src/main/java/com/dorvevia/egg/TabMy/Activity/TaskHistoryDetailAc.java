@@ -35,7 +35,8 @@ public class TaskHistoryDetailAc extends BaseAc {
      * detailBean is set only by a successful detail response. Until then it is null.
      */
     protected void tv_add_cost() {
-        AddCostAc.launch(TaskHistoryDetailAc.this, detailBean.id, detailBean.preEtcBalance, detailBean.backSoc > detailBean.backSoc);
+        AddCostAc.launch(TaskHistoryDetailAc.this, detailBean.id, detailBean.preEtcBalance, detailBean.backSoc > detailBean.outSoc);
+        finish();
 
     }
 

@@ -177,7 +177,7 @@ public class PushMsgManageFm extends BaseFm {
                 // was the last page.
                 pageNum = pPushmsgbean.dataList.size();
 
-                if (pPushmsgbean.dataList.isEmpty()) {
+                if (page == 1 && pPushmsgbean.dataList.isEmpty()) {
                     ll_empty_view.setVisibility(View.VISIBLE);
                 } else {
                     ll_empty_view.setVisibility(View.GONE);

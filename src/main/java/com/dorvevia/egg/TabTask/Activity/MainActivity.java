@@ -102,9 +102,9 @@ public class MainActivity extends BaseAc {
         }
         tv_tip.setVisibility(View.VISIBLE);
         tv_tip_bt.setVisibility(View.VISIBLE);
-        SpannableString ss = new SpannableString("tip");
+        SpannableString ss = new SpannableString("  " + str);
         ImageSpan span = new ImageSpan(this, R.mipmap.ico_alarm, DynamicDrawableSpan.ALIGN_BOTTOM);
-        ss.setSpan(span, 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_tip.setText(ss);
     }
 

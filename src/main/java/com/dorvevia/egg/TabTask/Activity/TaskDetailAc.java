@@ -202,7 +202,7 @@ public class TaskDetailAc extends BaseAc
         Intent intent = new Intent(act, TaskDetailAc_.class);
         intent.putExtra("taskId", bean.id);
         //待确认状态，需要标记为已读
-        if ("2".equals(bean.stateDict)) {
+        if (bean.stateDict != null && "2".equals(bean.stateDict.id)) {
             intent.putExtra("needRead", true);
         }
         act.startActivity(intent);
@@ -240,14 +240,14 @@ public class TaskDetailAc extends BaseAc
     }
 
     /**
-     * Confirmation shows only when now is more than 300000 ms (5*60*1000) past startTime. A null
+     * Confirmation shows only when startTime is more than 300000 ms (5*60*1000) ahead of now. A null
      * startTime skips it and goes straight to the input dialog.
      */
     private void checkOutCarTime()
     {
         Long currentTime = System.currentTimeMillis();
         //当前时间与发车时间相差超过5分钟时弹窗确认
-        if (startTime != null && currentTime - startTime > 5 * 60 * 1000) {
+        if (startTime != null && startTime - currentTime > 5 * 60 * 1000) {
             //弹窗提示
             DialogOfDoubleButton dialog = new DialogOfDoubleButton(TaskDetailAc.this);
             dialog.setButtonText("取消", "确认发车");
@@ -553,6 +553,7 @@ public class TaskDetailAc extends BaseAc
             public void unSuccess(ApiException e)
             {
                 LogUtils.e(e.getDisplayMessage());
+                slideUnlockView.setVisibility(View.VISIBLE);
             }
         });
     }

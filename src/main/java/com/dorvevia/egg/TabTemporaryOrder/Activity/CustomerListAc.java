@@ -176,7 +176,7 @@ public class CustomerListAc extends BaseAc {
         if (first == default_first) {
             mPages = default_first;
         }
-        if (first != default_first && (first >= mPages)) {
+        if (first != default_first && (first > mPages)) {
             if (smart_rl_ != null) {
                 smart_rl_.finishLoadMoreWithNoMoreData();
             }

@@ -66,7 +66,7 @@ public class DriverListAc extends BaseAc {
     public String keyWord;
 
     public void initSearch() {
-        etSearch.setHint("请输入客户名称");
+        etSearch.setHint("请输入驾驶员姓名");
         etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -166,10 +166,10 @@ public class DriverListAc extends BaseAc {
         if (first == default_first) {
             mPages = default_first;
         }
-        // A page after the first is requested only while first is below mPages. For example, with
-        // mPages = 3, page 2 is fetched, but asking for page 3 only switches the footer to
+        // A page after the first is requested only while first is not above mPages. For example,
+        // with mPages = 3, page 3 is fetched, but asking for page 4 only switches the footer to
         // no-more-data and sends nothing.
-        if (first != default_first && first >= mPages) {
+        if (first != default_first && first > mPages) {
             if (smart_rl_ != null) {
                 smart_rl_.finishLoadMoreWithNoMoreData();
             }

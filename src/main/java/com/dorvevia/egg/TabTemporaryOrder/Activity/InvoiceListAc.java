@@ -117,8 +117,8 @@ public class InvoiceListAc extends BaseAc {
         if (first == default_first) {
             mPages = default_first;
         }
-        /** 如果当前页码不小于总页数，则不发起请求 */
-        if (first != default_first && first >= mPages) {
+        /** 如果当前页码大于总页数，则不发起请求 */
+        if (first != default_first && first > mPages) {
             if (smart_rl_ != null) {
                 smart_rl_.finishLoadMoreWithNoMoreData();
             }

@@ -157,10 +157,10 @@ public class SalesmanListAc extends BaseAc {
     }
 
     private void netToGetOperatorsOrdersUsers(Context context) {
-        // Page 1 always goes out. A later page goes out only while first is below mPages;
+        // Page 1 always goes out. A later page goes out only while first is not above mPages;
         // otherwise loading more ends with the no-more-data state.
         if (first == default_first) mPages = default_first;
-        if (first != default_first && (first >= mPages)) {
+        if (first != default_first && (first > mPages)) {
             if (smart_rl_ != null) smart_rl_.finishLoadMoreWithNoMoreData();
             return;
         }

@@ -208,6 +208,7 @@ public class TemporaryOrderListAc extends BaseAc {
                 // The dimming overlay follows the popup's visibility, and tapping it closes the
                 // popup.
                 v_overlay.setVisibility(isShow ? View.VISIBLE : View.GONE);
+                if (!isShow) isSelectedUse = false;
             }
 
             @Override

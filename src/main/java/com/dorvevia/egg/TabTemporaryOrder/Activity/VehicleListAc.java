@@ -155,9 +155,9 @@ public class VehicleListAc extends BaseAc {
         if (first == default_first) {
             mPages = default_first;
         }
-        // Page 1 always loads. A later page is requested only while first is below mPages;
+        // Page 1 always loads. A later page is requested only while first is not above mPages;
         // otherwise load-more ends in the no-more-data state.
-        if (first != default_first && first >= mPages) {
+        if (first != default_first && first > mPages) {
             if (smart_rl_ != null) {
                 smart_rl_.finishLoadMoreWithNoMoreData();
             }

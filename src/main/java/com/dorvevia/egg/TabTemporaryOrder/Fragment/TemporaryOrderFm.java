@@ -214,9 +214,9 @@ public class TemporaryOrderFm extends BaseFm {
             mPages = default_first;
         }
 
-        // A later page is requested only while its number is below mPages. Otherwise the footer
+        // A later page is requested only while its number is not above mPages. Otherwise the footer
         // switches to "no more data" and no request is made.
-        if (first != default_first && first >= mPages) {
+        if (first != default_first && first > mPages) {
             if (smart_rl_ != null) {
                 smart_rl_.finishLoadMoreWithNoMoreData();
             }

@@ -41,8 +41,8 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
     Switch sw_mobile_msg;
 
     /**
-     * The last value loaded or sent for each switch. Failure handlers set the switch to the
-     * opposite of this.
+     * The last value loaded or sent for each switch. The listeners send only when the switch
+     * differs from it, so setting the switch to it (load, failure) sends nothing.
      */
     boolean sw_app_msg_status,sw_mobile_msg_status;
 
@@ -80,6 +80,7 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
         sw_app_msg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == sw_app_msg_status) return;
                 if (isChecked) {
                     LogUtils.i("开启");
                     // The system prompt appears only when notifications are off. The server flag
@@ -106,6 +107,7 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
         sw_mobile_msg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == sw_mobile_msg_status) return;
                 if (isChecked) {
                     LogUtils.i("开启");
                     sw_mobile_msg_status =true;
@@ -199,9 +201,9 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
 
             @Override
             public void unSuccess(ApiException e) {
-               // Setting the opposite state re-enters the switch listener, which stores that value
-               // and sends it to the server.
-               sw_app_msg.setChecked(!sw_app_msg_status);
+               // The stored state is turned back first, so the listener sees no change and sends
+               // nothing.
+               sw_app_msg.setChecked(sw_app_msg_status = !sw_app_msg_status);
             }
         });
     }
@@ -219,9 +221,8 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
 
             @Override
             public void unSuccess(ApiException e) {
-                // Re-enters the mobile switch listener, which stores the restored value and sends
-                // it.
-                sw_mobile_msg.setChecked(!sw_mobile_msg_status);
+                // As for the app switch: turned back without sending.
+                sw_mobile_msg.setChecked(sw_mobile_msg_status = !sw_mobile_msg_status);
             }
         });
     }
@@ -241,8 +242,7 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
                     sw_mobile_msg_status=false;
                 }
 
-                // setChecked fires the listeners only when the state changes, so a loaded value
-                // that differs from the switch is also sent back to the server.
+                // The switches are set to the stored states, so the listeners send nothing back.
                 sw_app_msg.setChecked(sw_app_msg_status);
                 sw_mobile_msg.setChecked(sw_mobile_msg_status);
 

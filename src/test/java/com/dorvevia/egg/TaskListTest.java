@@ -1,0 +1,47 @@
+package com.dorvevia.egg;
+
+import android.view.View;
+
+import com.dorvevia.egg.TabTask.Activity.MainActivity_;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The driver's task list: the tasks in start order with their states, and the alert tip. */
+public class TaskListTest extends DriverTest {
+
+    @Test
+    public void listShowsTheTasksAndTheAlertTipUntilRead() {
+        ActivityController<MainActivity_> c = taskListController();
+        MainActivity_ list = c.get();
+        assertEquals("任务列表", list.tv_center.getText().toString());
+        assertEquals(4, list.listAdapter.getCount());
+        String range = "yyyy-MM-dd HH:mm";
+        assertEquals("和顺食品展会包车 | 出车中 | " + at(103, "startTime", range) + " —  | " + at(103, "arrivalTime", range) + " | 鲁AD56789 |",
+                row(list.lv_task, 0));
+        assertEquals("泉城物流早班接送 | 已确认 | " + at(104, "startTime", range) + " —  | " + at(104, "arrivalTime", range) + " | 豫CD36902 |",
+                row(list.lv_task, 1));
+        // a new task: the other row layout, date and time apart, no state label
+        assertEquals("鲁兴蛋品员工班车 | " + at(101, "startTime", "HH:mm | yyyy-MM-dd") + " | 至 | " + at(101, "arrivalTime", "HH:mm | yyyy-MM-dd")
+                + " | 鲁AD12345 |", row(list.lv_task, 2));
+        assertEquals("中原禽业客户接送 | 待确认 | " + at(102, "startTime", range) + " —  | " + at(102, "arrivalTime", range) + " | 豫AF24680 |",
+                row(list.lv_task, 3));
+
+        assertEquals(View.VISIBLE, list.tv_tip.getVisibility());
+        assertEquals("  您的中原禽业客户接送任务车辆已变更为豫AF24680，请及时确认。", list.tv_tip.getText().toString());
+        list.tv_tip_bt.performClick();
+        assertEquals(View.GONE, list.tv_tip.getVisibility());
+        JsonObject alert = BackendServer.objects(server.state().getAsJsonArray("alerts")).get(0);
+        waitUntil(() -> alert.get("read").getAsBoolean());
+
+        // back on screen with nothing unread: the answer has no text and the tip stays hidden
+        c.pause().resume();
+        settle();
+        assertEquals(View.GONE, list.tv_tip.getVisibility());
+    }
+}
