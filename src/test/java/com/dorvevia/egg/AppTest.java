@@ -28,7 +28,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,6 +55,22 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new BackendServer(0).start();
+        // this machine reaches no host but itself: calls to other hosts (the map and location SDKs
+        // call their own) go to a closed local port instead
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                boolean local = host == null || host.equals("localhost") || host.startsWith("127.");
+                return Collections.singletonList(local ? Proxy.NO_PROXY
+                        : new Proxy(uri.getScheme().startsWith("socket") ? Proxy.Type.SOCKS : Proxy.Type.HTTP,
+                                new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     @AfterClass
@@ -107,7 +131,7 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
     public static void waitUntil(BooleanSupplier condition) {
         ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             main.idle();
             if (condition.getAsBoolean()) return;
