@@ -40,7 +40,7 @@ public class PushManager {
 
     public void initialize(Context context) {
         final Context app = context.getApplicationContext();
-        final String cid = clientId(app, true);
+        final String cid = clientId(app);
         Class<?> serviceClass = declaredService(app, GTIntentService.class);
         if (serviceClass == null) {
             log("no GTIntentService subclass declared in the manifest");
@@ -80,13 +80,6 @@ public class PushManager {
         }
     }
 
-    /**
-     * The client id made by initialize, or null before the first initialize.
-     */
-    public String getClientid(Context context) {
-        return clientId(context.getApplicationContext(), false);
-    }
-
     public boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
@@ -103,10 +96,10 @@ public class PushManager {
         context.startActivity(intent);
     }
 
-    private static String clientId(Context app, boolean create) {
+    private static String clientId(Context app) {
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + PREFS_SUFFIX, Context.MODE_PRIVATE);
         String cid = prefs.getString(KEY_CID, null);
-        if (cid == null && create) {
+        if (cid == null) {
             cid = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_CID, cid).apply();
         }

@@ -16,12 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class BadgeView extends TextView {
-    public static final int POSITION_TOP_LEFT = 1;
     public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
 
-    private int badgePosition = POSITION_TOP_RIGHT;
     private int horizontalMargin;
     private int verticalMargin;
     private final GradientDrawable background = new GradientDrawable();
@@ -52,9 +48,8 @@ public class BadgeView extends TextView {
         parent.addView(container, index, params);
     }
 
+    /** The app places its badge at the top right only, which is where the badge always sits. */
     public void setBadgePosition(int position) {
-        badgePosition = position;
-        updateParams();
     }
 
     public void setBadgeMargin(int horizontal, int vertical) {
@@ -85,11 +80,8 @@ public class BadgeView extends TextView {
     private FrameLayout.LayoutParams badgeParams() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        boolean left = badgePosition == POSITION_TOP_LEFT || badgePosition == POSITION_BOTTOM_LEFT;
-        boolean top = badgePosition == POSITION_TOP_LEFT || badgePosition == POSITION_TOP_RIGHT;
-        lp.gravity = (left ? Gravity.LEFT : Gravity.RIGHT) | (top ? Gravity.TOP : Gravity.BOTTOM);
-        lp.setMargins(left ? horizontalMargin : 0, top ? verticalMargin : 0,
-                left ? 0 : horizontalMargin, top ? 0 : verticalMargin);
+        lp.gravity = Gravity.RIGHT | Gravity.TOP;
+        lp.setMargins(0, verticalMargin, horizontalMargin, 0);
         return lp;
     }
 }

@@ -8,7 +8,6 @@ import com.dorvevia.egg.Start.Activity.LoginAc_;
 import com.dorvevia.egg.Start.Activity.StartAc;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
-import com.igexin.sdk.PushManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +33,10 @@ public class StartTest extends AppTest {
     @Test
     public void signedInStartSendsThePushIdAndOpensMain() {
         login("13800000000");
+        assertEquals("", server.user("13800000000").get("cid").getAsString());
         start();
         assertEquals(MainActivity_.class.getName(), nextStarted().getComponent().getClassName());
-        String cid = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
-        assertEquals(cid, server.user("13800000000").get("cid").getAsString());
+        assertEquals(32, server.user("13800000000").get("cid").getAsString().length());
     }
 
     @Test

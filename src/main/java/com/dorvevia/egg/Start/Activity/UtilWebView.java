@@ -42,7 +42,6 @@ public class UtilWebView extends BaseAc {
 
         WebSettings webSettings = wv_.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Links stay inside this WebView instead of going to another app.
         wv_.setWebViewClient(new WebViewClient() {
             @Override

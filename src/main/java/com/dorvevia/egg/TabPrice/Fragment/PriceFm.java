@@ -327,7 +327,11 @@ public class PriceFm extends BaseFm implements LocationSource,
     @Override
     public void deactivate() {
         mListener = null;
-        if (mLocationClient != null) mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override

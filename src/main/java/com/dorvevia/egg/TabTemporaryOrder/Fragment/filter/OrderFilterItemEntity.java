@@ -7,18 +7,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * is what the list request would send and `selected` marks the chosen option.
  */
 public class OrderFilterItemEntity implements MultiItemEntity {
-    public int id;
     public int type;
     public String title;
     public String value;
     public boolean selected;
 
-    public OrderFilterItemEntity() {
-
-    }
-
-    public OrderFilterItemEntity(Builder builder) {
-        this.id = builder.id;
+    private OrderFilterItemEntity(Builder builder) {
         this.type = builder.type;
         this.title = builder.title;
         this.value = builder.value;
@@ -32,16 +26,10 @@ public class OrderFilterItemEntity implements MultiItemEntity {
     }
 
     public static class Builder {
-        private int id;
         private int type;
         private String title;
         private String value;
         private boolean selected;
-
-        public Builder setId(int id) {
-            this.id = id;
-            return this;
-        }
 
         public Builder setType(int type) {
             this.type = type;

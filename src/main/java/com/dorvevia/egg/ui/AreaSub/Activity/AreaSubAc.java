@@ -164,7 +164,11 @@ public class AreaSubAc extends BaseAc {
                 // still count toward the five and are still submitted. Areas already subscribed
                 // (imgFlag 1) join selectList, since the submit replaces the subscribed set.
                 subListBean = data.dataList;
-                for (AreaSubBean.SubListBean g : subListBean) for (AreaSubItemBean a : g.areas) if (a.imgFlag == 1) selectList.put(a.id + "", "");
+                for (AreaSubBean.SubListBean group : subListBean) {
+                    for (AreaSubItemBean area : group.areas) {
+                        if (area.imgFlag == 1) selectList.put(area.id + "", "");
+                    }
+                }
                 Log.i("查询城市列表", "" + data.dataList.size());
                 recyclerAdapter.update(subListBean);
             }

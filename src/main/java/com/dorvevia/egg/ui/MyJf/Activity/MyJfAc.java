@@ -45,7 +45,9 @@ public class MyJfAc extends Base2Ac<MyJfPresenter> {
         ApiUtil.req(this, NetWorkManager.getRequest().getUserinfo(new ParamsMap()), new ApiUtil.CallBack<UserBean>() {
             @Override
             public void success(UserBean data) {
-                tv_my_jf.setText(data.integral + "分");
+                if (data != null) {
+                    tv_my_jf.setText(data.integral + "分");
+                }
             }
 
             @Override
