@@ -17,7 +17,7 @@ import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
 import com.dorvevia.egg.Util.DataSave.ServerSetData;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -53,8 +53,7 @@ public abstract class AppTest {
     protected static BackendServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new BackendServer(0).start();
+    public static void keepCallsLocal() {
         // this machine reaches no host but itself: calls to other hosts (the map and location SDKs
         // call their own) go to a closed local port instead
         ProxySelector.setDefault(new ProxySelector() {
@@ -73,13 +72,15 @@ public abstract class AppTest {
         });
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
+    /** Each test gets a stand-in fresh from its seed, so what one test changes no other sees. */
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws IOException {
+        server = new BackendServer(0).start();
         // the map SDK's key check would call its host: this machine has no such network
         MapsInitializer.setNetworkEnable(false);
         ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());

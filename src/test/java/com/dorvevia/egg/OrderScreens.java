@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,22 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class OrderScreens extends AppTest {
 
     static final String PHONE = "13800000000";
-    private static final String[] KEYS = {"customers", "invoices", "drivers", "vehicles", "salesmen", "tempOrders", "workOrders"};
-    private final JsonObject saved = new JsonObject();
 
     @Before
-    public void signInAndKeepState() {
+    public void signIn() {
         login(PHONE);
-        synchronized (server) {
-            for (String k : KEYS) saved.add(k, server.state().get(k).deepCopy());
-        }
-    }
-
-    @After
-    public void restoreState() {
-        synchronized (server) {
-            for (String k : KEYS) server.state().add(k, saved.get(k));
-        }
     }
 
     static FragmentActivity host() {

@@ -17,12 +17,9 @@ import com.dorvevia.egg.ui.AreaSub.Activity.AreaSubAc_;
 import com.dorvevia.egg.ui.DuckPrice.Activity.DuckPriceAc;
 import com.dorvevia.egg.ui.Price.Activity.PriceAc;
 import com.dorvevia.egg.ui.Search.Activity.SearchAc;
-import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -37,22 +34,6 @@ import static org.junit.Assert.assertTrue;
 public class PriceListsTest extends AppTest {
 
     private static final String PHONE = "13800000000";
-    private JsonObject savedSubs;
-
-    @Before
-    public void saveSubscriptions() {
-        synchronized (server) {
-            savedSubs = server.findUser("mobile", PHONE).getAsJsonObject("subs").deepCopy();
-        }
-    }
-
-    @After
-    public void restoreSubscriptions() {
-        synchronized (server) {
-            server.findUser("mobile", PHONE).add("subs", savedSubs);
-        }
-    }
-
     private static Activity host() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

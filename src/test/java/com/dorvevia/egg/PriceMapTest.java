@@ -11,9 +11,7 @@ import com.dorvevia.egg.TabPrice.Fragment.PriceFm;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.ui.AreaSub.Activity.AreaSubAc_;
 import com.dorvevia.egg.ui.Price.Activity.PriceAc_;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,15 +23,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** The "查蛋价" tab: province markers, a province tap loads its cities, a city tap opens its prices. */
 public class PriceMapTest extends AppTest {
-
-    private JsonObject savedPrices;
-
-    @After
-    public void restorePrices() {
-        if (savedPrices != null) synchronized (server) {
-            server.state().add("prices", savedPrices);
-        }
-    }
 
     private PriceFm openPriceTab() {
         login("13800000000");
@@ -71,9 +60,6 @@ public class PriceMapTest extends AppTest {
 
     @Test
     public void dayWithoutPricesOffersToSubscribeChickenAreas() {
-        synchronized (server) {
-            savedPrices = server.state().getAsJsonObject("prices").deepCopy();
-        }
         server.clearPrices("chicken", 0);
         PriceFm fm = openPriceTab();
         DialogOfDoubleButton offer = dialogSaying(DialogOfDoubleButton.class, "今日蛋价未更新");

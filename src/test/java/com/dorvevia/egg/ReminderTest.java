@@ -9,10 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvevia.egg.Util.Network.Dialog.DialogForNet;
 import com.dorvevia.egg.ui.ReminderOrderList.Activity.ReminderOrderListAc;
 import com.dorvevia.egg.ui.ReminderOrderList.Activity.ReminderOrderListAdapter;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,18 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Batch reminder (ReminderOrderListAc): the work orders waiting for their reminder, pick some, remind. */
 public class ReminderTest extends AppTest {
-
-    private JsonObject saved;
-
-    @Before
-    public void saveWorkOrders() {
-        saved = WorkOrderListTest.saveState();
-    }
-
-    @After
-    public void restoreWorkOrders() {
-        WorkOrderListTest.restoreState(saved);
-    }
 
     private static String states() {
         StringBuilder out = new StringBuilder();

@@ -102,32 +102,28 @@ public class SettingsTest extends AppTest {
     @Test
     public void versionShowsTheNewVersionAndInstallsIt() {
         server.setVersions("1.1.0", "1.0.0");
-        try {
-            VersionInfoAc_ version = open(new Intent(RuntimeEnvironment.getApplication(), VersionInfoAc_.class));
-            Button update = field(version, "bt_update");
-            waitUntil(update::isEnabled);
-            assertEquals("版本信息 | 当前版本v1.0.0 | v1.1.0功能介绍 | "
-                    + "1. 蛋价地图支持按市查看报价\n2. 消息列表支持按类型筛选\n3. 修复已知问题 | 更新到新版本1.1.0 |", texts(version));
+        VersionInfoAc_ version = open(new Intent(RuntimeEnvironment.getApplication(), VersionInfoAc_.class));
+        Button update = field(version, "bt_update");
+        waitUntil(update::isEnabled);
+        assertEquals("版本信息 | 当前版本v1.0.0 | v1.1.0功能介绍 | "
+                + "1. 蛋价地图支持按市查看报价\n2. 消息列表支持按类型筛选\n3. 修复已知问题 | 更新到新版本1.1.0 |", texts(version));
 
-            update.performClick();
-            latestDialog().findViewById(R.id.tv_left_bt).performClick();   // 取消
-            assertNull(shadowOf(version).getLastRequestedPermission());
-            update.performClick();
-            latestDialog().findViewById(R.id.tv_right_bt).performClick();   // 更新
-            ShadowActivity.PermissionsRequest asked = shadowOf(version).getLastRequestedPermission();
-            assertArrayEquals(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
-                    asked.requestedPermissions);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the system's permission screen
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            version.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        update.performClick();
+        latestDialog().findViewById(R.id.tv_left_bt).performClick();   // 取消
+        assertNull(shadowOf(version).getLastRequestedPermission());
+        update.performClick();
+        latestDialog().findViewById(R.id.tv_right_bt).performClick();   // 更新
+        ShadowActivity.PermissionsRequest asked = shadowOf(version).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the system's permission screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        version.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-            Intent install = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(install.getData().toString().endsWith("egg-1.1.0.apk"));
-        } finally {
-            server.setVersions("1.0.0", "1.0.0");
-        }
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("egg-1.1.0.apk"));
     }
 }

@@ -9,7 +9,6 @@ import com.dorvevia.egg.Start.Activity.StartAc;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +22,6 @@ public class StartTest extends AppTest {
     private static StartAc start() {
         return open(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-    }
-
-    @After
-    public void upToDateAgain() {
-        server.setVersions("1.0.0", "1.0.0");
     }
 
     @Test

@@ -14,10 +14,7 @@ import com.dorvevia.egg.ui.AreaSub.Activity.AreaSubAc_;
 import com.dorvevia.egg.ui.AreaSub.Activity.TypeSelectAc;
 import com.dorvevia.egg.ui.AreaSub.Activity.TypeSelectAc_;
 import com.dorvevia.egg.ui.MySub.Activity.MySubAc;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,22 +31,6 @@ import static org.junit.Assert.assertTrue;
 public class SubscriptionsTest extends AppTest {
 
     private static final String PHONE = "13800000000";
-    private JsonObject savedSubs;
-
-    @Before
-    public void saveSubscriptions() {
-        synchronized (server) {
-            savedSubs = server.findUser("mobile", PHONE).getAsJsonObject("subs").deepCopy();
-        }
-    }
-
-    @After
-    public void restoreSubscriptions() {
-        synchronized (server) {
-            server.findUser("mobile", PHONE).add("subs", savedSubs);
-        }
-    }
-
     private static Activity host() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

@@ -149,33 +149,26 @@ public class TabsTest extends AppTest {
     @Test
     public void pushEmptyViewOnlyForAnEmptyFirstPage() {
         login("13800000000");
-        JsonArray seed;
         synchronized (server) {
-            seed = server.state().getAsJsonArray("pushMsgs");
+            JsonArray seed = server.state().getAsJsonArray("pushMsgs");
             JsonArray ten = new JsonArray();
             for (int i = 0; i < 10; i++) ten.add(seed.get(i));
             server.state().add("pushMsgs", ten);
         }
-        try {
-            Object msgs = tab(openMain(), R.id.tv_push_msg, 3);
-            View empty = field(msgs, "ll_empty_view");
-            waitUntil(() -> rowCount(msgs) == 10);
-            loadMore(msgs);
-            waitUntil(() -> (int) field(msgs, "page") == 3);
-            assertEquals(10, rowCount(msgs));
-            assertEquals(View.GONE, empty.getVisibility());
+        Object msgs = tab(openMain(), R.id.tv_push_msg, 3);
+        View empty = field(msgs, "ll_empty_view");
+        waitUntil(() -> rowCount(msgs) == 10);
+        loadMore(msgs);
+        waitUntil(() -> (int) field(msgs, "page") == 3);
+        assertEquals(10, rowCount(msgs));
+        assertEquals(View.GONE, empty.getVisibility());
 
-            synchronized (server) {
-                server.state().add("pushMsgs", new JsonArray());
-            }
-            ((View) field(msgs, "tv_push_msg_msgtype_all")).performClick();
-            waitUntil(() -> rowCount(msgs) == 0);
-            assertEquals(View.VISIBLE, empty.getVisibility());
-        } finally {
-            synchronized (server) {
-                server.state().add("pushMsgs", seed);
-            }
+        synchronized (server) {
+            server.state().add("pushMsgs", new JsonArray());
         }
+        ((View) field(msgs, "tv_push_msg_msgtype_all")).performClick();
+        waitUntil(() -> rowCount(msgs) == 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

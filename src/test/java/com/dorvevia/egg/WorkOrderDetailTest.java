@@ -14,8 +14,6 @@ import com.dorvevia.egg.Util.Dialog.DialogOfToast;
 import com.dorvevia.egg.ui.WorkOrderDetail.Activity.WorkOrderDetailAc;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,18 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The work-order detail (WorkOrderDetailAc): reassign through the order pickers, save, call the driver. */
 public class WorkOrderDetailTest extends AppTest {
-
-    private JsonObject saved;
-
-    @Before
-    public void saveWorkOrders() {
-        saved = WorkOrderListTest.saveState();
-    }
-
-    @After
-    public void restoreWorkOrders() {
-        WorkOrderListTest.restoreState(saved);
-    }
 
     private static WorkOrderDetailAc openDetail(int id, String name) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

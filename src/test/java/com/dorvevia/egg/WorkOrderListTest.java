@@ -18,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -32,33 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The work-order management list (WorkOrderManageFm): paging, filter popup, remind, delete. */
 public class WorkOrderListTest extends AppTest {
-
-    private JsonObject saved;
-
-    /** Keeps the work orders and driver alerts as seeded: the tests change them. */
-    @Before
-    public void saveWorkOrders() {
-        saved = saveState();
-    }
-
-    @After
-    public void restoreWorkOrders() {
-        restoreState(saved);
-    }
-
-    static JsonObject saveState() {
-        JsonObject copy = new JsonObject();
-        synchronized (server) {
-            for (String k : new String[]{"workOrders", "alerts"}) copy.add(k, server.state().get(k).deepCopy());
-        }
-        return copy;
-    }
-
-    static void restoreState(JsonObject copy) {
-        synchronized (server) {
-            for (String k : copy.keySet()) server.state().add(k, copy.get(k));
-        }
-    }
 
     /** The stand-in's work order with that id, or null. */
     static JsonObject workOrder(int id) {
