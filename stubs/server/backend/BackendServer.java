@@ -898,7 +898,7 @@ public class BackendServer {
         return out;
     }
 
-    /** Quote rows of the areas that match, for that day; chicken rows or duck rows, paged. */
+    /** Quote rows of the areas that match, for that day; chicken rows or duck rows, paged when asked. */
     private Object priceRows(JsonObject p, String kind, Predicate<Area> which, String keyword) throws Refusal {
         int day = dayOffset(p);
         List<JsonObject> rows = new ArrayList<>();
@@ -937,6 +937,10 @@ public class BackendServer {
                 r.addProperty("status", "1");
             }
             rows.add(r);
+        }
+        // the price lists send no page or size key and expect the whole list in one reply
+        if (!p.has("page") && !p.has("pageNum") && !p.has("rows") && !p.has("pageSize")) {
+            p.addProperty("rows", Math.max(1, rows.size()));
         }
         return page(rows, p, "dataList");
     }

@@ -93,7 +93,8 @@ public class PriceListsTest extends AppTest {
         SearchAc.launch(host());
         Activity ac = open(nextStarted());
         ListView lv = field(ac, "lv");
-        rows(lv, 10);                       // empty keyword: the first page of today's quotes
+        rows(lv, 11);                       // empty keyword: every one of today's quotes in one list
+        assertTrue(texts(lv.getAdapter().getView(10, null, lv)).contains("邢台市襄都区 鸡蛋"));
 
         search(ac, "洛阳");
         rows(lv, 2);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: the host's part only. With the backend stand-in up (AppTest) it runs the
  * manifest's launcher activity and prints each screen the app reaches, with its visible texts and dialog.
+ * -Dstart.activity names another activity to start instead; -Dstart.phone signs that phone in first.
  * Not a test: surefire runs it only when named (-Dtest=StartHost).
  */
 public class StartHost extends AppTest {
@@ -19,8 +20,12 @@ public class StartHost extends AppTest {
     @Test
     public void run() {
         System.out.println("backend stand-in at " + server.url());
-        Intent next = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String phone = System.getProperty("start.phone");
+        if (phone != null) login(phone);
+        String activity = System.getProperty("start.activity");
+        Intent next = activity != null ? new Intent().setClassName(RuntimeEnvironment.getApplication(), activity)
+                : RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         while (next != null) {
             Activity screen = open(next);
             Intent[] started = new Intent[1];
