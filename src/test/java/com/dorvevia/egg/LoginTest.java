@@ -68,6 +68,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void privacyDialogAsksAgainUntilAnswered() {
+        loginScreen();
+        showing(DialogForPrivacy.class).dismiss();   // the app is closed without an answer
+        loginScreen();
+        agreeToPrivacy();
+        loginScreen();
+        assertNull(showing(DialogForPrivacy.class));
+    }
+
+    @Test
     public void refusedRequestsShowTheServersMessage() {
         LoginAc_ login = loginScreen();
         agreeToPrivacy();

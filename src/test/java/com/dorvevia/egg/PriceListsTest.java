@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvevia.egg.Start.Activity.LoginAc_;
 import com.dorvevia.egg.TabPrice.Activity.PriceListActivity;
+import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
 import com.dorvevia.egg.Util.DataSave.ServerSetData;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Price lists reached from the "查蛋价" tab: a city's areas, search, duck prices, and the area quote list. */
@@ -109,6 +111,20 @@ public class PriceListsTest extends AppTest {
         search(ac, "上海");                 // no such area: the list shows its empty view
         until(() -> texts(lv).contains("暂无数据"));
         assertEquals(0, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+    }
+
+    @Test
+    public void noMoreFooterFollowsTheRowsNotTheScreen() {
+        SearchAc.launch(host());
+        Activity ac = open(nextStarted());
+        MyListViewForEmptyAndNoMore lv = field(ac, "lv");
+        lv.setSupportNoMoreView(true, 11);
+        rows(lv, 11);                       // a full page, taller than the screen
+        lv.checkErrorDataView();
+        idleFor(600);
+        assertNull(field(lv, "noMoreView_"));
+        search(ac, "洛阳");                 // two rows: the last page
+        until(() -> texts(lv).contains("没有更多了"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dorvevia.egg;
 
+import com.dorvevia.egg.Main.Bean.LoginInfo;
+import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.Util.Network.Exception.ApiException;
 import com.dorvevia.egg.Util.Network.Request.ApiUtil;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
@@ -19,6 +21,7 @@ import io.reactivex.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** What every request rests on: reply codes through ApiUtil, and ParamsMap's checks. */
@@ -52,6 +55,13 @@ public class RequestRulesTest extends AppTest {
     }
 
     @Test
+    public void missingStoredObjectsGiveTheDefault() {
+        LoginInfo none = new LoginInfo();
+        assertSame(none, ServerSetData.getMMKV().decodeParcelable("nothing", LoginInfo.class, none));
+        assertEquals("none", ServerSetData.getMMKV().decodeSerializable("nothing", String.class, "none"));
+    }
+
+    @Test
     public void paramsMapChecksStopTheRequestWithAMessage() {
         ParamsMap ok = new ParamsMap();
         ok.put("name", " 张三 ", "请输入姓名", false, 1, 10);
@@ -66,6 +76,9 @@ public class RequestRulesTest extends AppTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         empty.put("remark", "later");
         assertNull(empty.get("remark"));
+        empty.put("city", "郑州", "请输入城市", false, 1, 10);
+        empty.put("weight", 5.0, "请输入重量", false, 0.0, 10.0);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());   // the first failure stays shown
 
         ParamsMap badPhone = new ParamsMap();
         badPhone.put("phone", "12345", null, "1\\d{10}");

@@ -53,4 +53,16 @@ public class StartTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith(".apk"));
     }
+
+    @Test
+    public void missingUpdateFileIsADownloadError() {
+        server.setVersions("2.0.0", "2.0.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        DialogOfOneButton update = dialogSaying(DialogOfOneButton.class, "2.0.0");
+        server.setVersions("3.0.0", "3.0.0");   // the offered file is gone: the server answers 404
+        update.findViewById(R.id.tv_sure).performClick();
+        dialogSaying(DialogOfOneButton.class, "下载失败");
+    }
 }

@@ -197,7 +197,7 @@ public final class MainActivity_ extends MainActivity
          */
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else  if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -87,6 +87,7 @@ public class ChangePwdAc extends BaseAc {
                 ll_version_code.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_get_code:
+                if (runnable != null) break;   //倒计时中
                 ParamsMap map0 = new ParamsMap();
                 map0.put("mobile", et_phone.getText().toString());
                 map0.put("type", "2");

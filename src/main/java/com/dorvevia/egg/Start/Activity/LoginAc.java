@@ -69,6 +69,7 @@ public class LoginAc extends BaseAc {
                 netToLoginByVersionCode(paramsCodeLogin);
                 break;
             case R.id.tv_get_code:
+                if (runnable != null) break;   //倒计时中
                 ParamsMap params = new ParamsMap();
                 params.put("mobile", et_phone.getText().toString().trim());   //获取验证码
                 netToGetVersionCode(params);
@@ -211,7 +212,6 @@ public class LoginAc extends BaseAc {
                 Context.MODE_PRIVATE);
         Boolean isFirstStart = sp.getBoolean("FIRST_START", true);
         if (isFirstStart) {
-            sp.edit().putBoolean("FIRST_START", false).commit();
             return true;
         } else {
             return false;

@@ -171,6 +171,7 @@ public class StartAc extends BaseAc {
                 else
                     LoginAc.launch(StartAc.this, false);
                 finish();
+                timer.cancel();
 
             }
         }, 2000);

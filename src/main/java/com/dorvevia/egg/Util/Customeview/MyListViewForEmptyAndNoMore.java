@@ -66,7 +66,7 @@ public class MyListViewForEmptyAndNoMore extends ListView {
     }
 
     public void setSupportNoMoreView(Boolean supportNoMoreView, Integer limit) {
-        this.isSupportNoMoreView = false;
+        this.isSupportNoMoreView = supportNoMoreView;
         this.limit = limit;
     }
 
@@ -109,8 +109,10 @@ public class MyListViewForEmptyAndNoMore extends ListView {
                     removeEmptyView();
                 }
                 // The no-more footer shows only for a partial page. With limit 10, 23 rows shows
-                // it, while 20 rows hides it because more may follow.
-                if (isSupportNoMoreView && (dataCount % limit != 0) && dataCount != 0) {
+                // it, while 20 rows hides it because more may follow. It counts adapter items, as
+                // only part of a page may fit on the screen.
+                int itemCount = getCount() - headerCount - footerCount;
+                if (isSupportNoMoreView && (itemCount % limit != 0) && itemCount != 0) {
                     addListNoMoreView();
                 } else {
                     removeNoMoreView();

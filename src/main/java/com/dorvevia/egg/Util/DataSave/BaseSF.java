@@ -104,19 +104,19 @@ public class BaseSF {
 
     //Gson反序列化类
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
-        // defaultValue is not consulted. The result comes only from Gson parsing the stored
-        // string, or "" when the key is absent.
+        // Gson parses the stored string, or "" when the key is absent; a null result gives
+        // defaultValue.
         String beanStr = sharedPreferences.getString(key, "");
         T value = new Gson().fromJson(beanStr, tClass);
-        return value;
+        return value == null ? defaultValue : value;
     }
 
     //Gson反序列化类
     public <T extends Serializable> T decodeSerializable(String key, Class<T> tClass, T defaultValue) {
-        // defaultValue is not consulted here either. An absent key makes Gson parse "".
+        // An absent key makes Gson parse "" to null, which gives defaultValue here too.
         String beanStr = sharedPreferences.getString(key, "");
         T value = new Gson().fromJson(beanStr, tClass);
-        return value;
+        return value == null ? defaultValue : value;
     }
 
     //读取From GetString

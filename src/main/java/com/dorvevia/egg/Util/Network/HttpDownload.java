@@ -159,6 +159,10 @@ public class HttpDownload {
 
                 try {
                     is = response.body().byteStream();
+                    // An error status such as 404 goes to downError below; its body is not saved.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     total = response.body().contentLength();
                     File file = new File(fileSavePath, fileSaveName);
                     fos = new FileOutputStream(file);

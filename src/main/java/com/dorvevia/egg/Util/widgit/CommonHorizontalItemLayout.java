@@ -70,7 +70,8 @@ this(context,null);
            TypedArray typedArray= getContext().obtainStyledAttributes(attrs,R.styleable.CommonHorizontalItemLayout,defStyleAttr,0);
             // styleable indices of CommonHorizontalItemLayout
             String leftValue = typedArray.getString(2);
-            // Here -1 means the attribute was not set. The layout's own value is then kept.
+            // Here -1 means the size was not set, and a colour is used only when set (white is -1).
+            // Otherwise the layout's own value is kept.
             int leftTextSize = typedArray.getInteger(4, -1);
             int leftTextColor = typedArray.getInteger(3, -1);
             int leftIconId = typedArray.getInteger(0, -1);
@@ -88,7 +89,7 @@ this(context,null);
             mTvLeft.setText(leftValue);
             if(leftTextSize!=-1)
                 mTvLeft.setTextSize(leftTextSize);
-            if(leftTextColor!=-1)
+            if(typedArray.hasValue(3))
                 mTvLeft.setTextColor(leftTextColor);
             setLeftIcon(leftIconShow,leftIconId);
            // A missing or unknown style falls back to NORMAL. A null string does not throw,
@@ -99,7 +100,7 @@ this(context,null);
             mTvRight.setText(rightValue);
             if(rightTextSize!=-1)
                 mTvRight.setTextSize(rightTextSize);
-            if(rightTextColor!=-1)
+            if(typedArray.hasValue(9))
                 mTvRight.setTextColor(rightTextColor);
 
             mTvRight.setHint(rightHint);

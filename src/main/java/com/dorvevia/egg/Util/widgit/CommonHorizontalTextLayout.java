@@ -73,7 +73,8 @@ public class CommonHorizontalTextLayout extends FrameLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonHorizontalTextLayout, defStyleAttr, 0);
             // styleable indices of CommonHorizontalTextLayout
             String leftText = typedArray.getString(2);
-            // Here -1 marks an unset size or colour. The layout's value then stays.
+            // Here -1 marks an unset size; a colour is used only when set (white is -1). The
+            // layout's value then stays.
             int leftTextSize = typedArray.getInteger(4, -1);
             int leftTextColor = typedArray.getInteger(3, -1);
             int leftIconId = typedArray.getInteger(0, -1);
@@ -92,7 +93,7 @@ public class CommonHorizontalTextLayout extends FrameLayout {
             mTvLeft.setText(leftText);
             if (leftTextSize != -1)
                 mTvLeft.setTextSize(leftTextSize);
-            if (leftTextColor != -1)
+            if (typedArray.hasValue(3))
                 mTvLeft.setTextColor(leftTextColor);
             setLeftIcon(leftIconShow, leftIconId);
             setleftTextStyle(leftTextStyle);
@@ -101,7 +102,7 @@ public class CommonHorizontalTextLayout extends FrameLayout {
             mEtRight.setText(rightText);
             if (rightTextSize != -1)
                 mEtRight.setTextSize(rightTextSize);
-            if (rightTextColor != -1)
+            if (typedArray.hasValue(10))
                 mEtRight.setTextColor(rightTextColor);
 
             mEtRight.setHint(rightHint);

@@ -132,9 +132,13 @@ public class ApiUtil {
                 // reach no callback.
                 if(ex!=null&&ex instanceof ApiException){
                     try {
-                        // The prompt is shown before unSuccess. If either one throws, the
-                        // exception is logged and unSuccess may not run.
+                        // The prompt is shown before unSuccess. If it throws, the exception is
+                        // logged and unSuccess still runs.
                         parseEx(context,(ApiException)ex, showErrorDialog);
+                    } catch (Exception e) {
+                        LogUtils.e(Log.getStackTraceString(e));
+                    }
+                    try {
                         callBack.unSuccess((ApiException)ex);
                     } catch (Exception e) {
                         LogUtils.e(Log.getStackTraceString(e));

@@ -56,6 +56,10 @@ public class ParamsMap extends HashMap {
      * @Description: 字符串
      */
     public void put(String key, String value, String msg, Boolean isMust, Integer min, Integer max) {
+        // After an earlier failure this field is skipped without a toast.
+        if (flag) {
+            return;
+        }
         // value must not be null. The trimmed value is checked and stored, e.g. " ab " has length
         // 2.
         value = value.trim();
@@ -102,6 +106,10 @@ public class ParamsMap extends HashMap {
      * @Description: 数字
      */
     public void put(String key, Double value, String msg, Boolean isMust, Double min, Double max) {
+        // After an earlier failure this field is skipped without a toast.
+        if (flag) {
+            return;
+        }
         // isMust is unboxed here and must not be null. value must not be null when min or max is
         // given.
         if (!isMust) {
