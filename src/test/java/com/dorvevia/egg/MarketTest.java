@@ -1,6 +1,7 @@
 package com.dorvevia.egg;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +41,8 @@ public class MarketTest extends AppTest {
         seller.findViewById(R.id.tv_market_nav).performClick();
         Intent nav = nextStarted();
         assertEquals("com.autonavi.minimap", nav.getPackage());
-        assertEquals("androidamap://keywordNavi?sourceApplication=蛋价行情&keyword=洛阳市老城区西大街菜市场&style=2", nav.getDataString());
+        assertEquals("androidamap://keywordNavi?sourceApplication=蛋价行情&keyword=" + Uri.encode("洛阳市老城区西大街菜市场") + "&style=2",
+                nav.getDataString());
+        assertEquals("洛阳市老城区西大街菜市场", nav.getData().getQueryParameter("keyword"));
     }
 }

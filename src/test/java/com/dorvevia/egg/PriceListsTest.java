@@ -2,6 +2,8 @@ package com.dorvevia.egg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,8 +17,11 @@ import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
 import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.ui.AreaSub.Activity.AreaSubAc_;
 import com.dorvevia.egg.ui.DuckPrice.Activity.DuckPriceAc;
+import com.dorvevia.egg.ui.DuckPrice.Bean.DuckPriceBean;
 import com.dorvevia.egg.ui.Price.Activity.PriceAc;
+import com.dorvevia.egg.ui.Price.Bean.PriceBean;
 import com.dorvevia.egg.ui.Search.Activity.SearchAc;
+import com.dorvevia.egg.ui.Search.Bean.SearchBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -28,6 +33,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Price lists reached from the "查蛋价" tab: a city's areas, search, duck prices, and the area quote list. */
@@ -154,6 +160,52 @@ public class PriceListsTest extends AppTest {
         srl.autoLoadMore();
         dialogSaying(DialogOfOneButton.class, "知道了");   // the network error
         until(() -> srl.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void failedAreaQuoteRefreshStopsItsHeader() {
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");   // nothing listens there
+        PriceListActivity.launch(host());
+        Activity ac = open(nextStarted());
+        until(() -> showing(DialogOfOneButton.class) != null);   // the network error
+        SmartRefreshLayout srl = field(ac, "smart_rl_");
+        until(() -> srl.getState() == RefreshState.None);
+    }
+
+    private static <T extends Parcelable> T reparcel(T row, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        row.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T back = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return back;
+    }
+
+    /** Rows whose reply lacked an id or the growth rate keep them missing when parcelled (state save, extras). */
+    @Test
+    public void priceRowsWithoutIdsParcel() {
+        DuckPriceBean.ListBean duck = new DuckPriceBean.ListBean();
+        duck.pid = 370000;
+        duck.aname = "潍城区";
+        duck = reparcel(duck, DuckPriceBean.ListBean.CREATOR);
+        assertEquals(Integer.valueOf(370000), duck.pid);
+        assertNull(duck.aid);
+        assertNull(duck.growrate);
+        assertEquals("潍城区", duck.aname);
+
+        PriceBean.ListBean egg = new PriceBean.ListBean();
+        egg.cid = 410100;
+        egg.tPrice = "4.72";
+        egg = reparcel(egg, PriceBean.ListBean.CREATOR);
+        assertEquals(Integer.valueOf(410100), egg.cid);
+        assertNull(egg.aid);
+        assertEquals("4.72", egg.tPrice);
+
+        SearchBean.ListBean found = new SearchBean.ListBean();
+        found.aName = "洛阳市老城区";
+        found = reparcel(found, SearchBean.ListBean.CREATOR);
+        assertNull(found.pid);
+        assertEquals("洛阳市老城区", found.aName);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.dorvevia.egg.Main.Activity.MainActivity_;
 import com.dorvevia.egg.TabPrice.Fragment.PriceFm;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 /** The "查蛋价" tab: province markers, a province tap loads its cities, a city tap opens its prices. */
 public class PriceMapTest extends AppTest {
@@ -56,6 +58,20 @@ public class PriceMapTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(PriceAc_.class.getName(), next.getComponent().getClassName());
         assertEquals("410300", next.getStringExtra("areaId"));
+    }
+
+    @Test
+    public void recreatedViewDrawsOnItsOwnMap() {
+        PriceFm fm = openPriceTab();
+        waitUntil(() -> field(fm, "mMarkers") != null);
+        // the view goes and comes back, as a pager with fewer kept pages or the back stack does it
+        fm.getFragmentManager().beginTransaction().detach(fm).commitNow();
+        fm.getFragmentManager().beginTransaction().attach(fm).commitNow();
+        MapView mapView = field(fm, "mapView");
+        assertSame(mapView.getMap(), field(fm, "map"));
+        // the location client released with the old map starts again with the new one
+        assertNotNull(field(fm, "mLocationClient"));
+        waitUntil(() -> mapView.getMap().getMapScreenMarkers().size() == 3);
     }
 
     @Test

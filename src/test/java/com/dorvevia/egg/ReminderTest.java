@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvevia.egg.Util.Network.Dialog.DialogForNet;
 import com.dorvevia.egg.ui.ReminderOrderList.Activity.ReminderOrderListAc;
 import com.dorvevia.egg.ui.ReminderOrderList.Activity.ReminderOrderListAdapter;
+import com.google.gson.JsonArray;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,5 +59,24 @@ public class ReminderTest extends AppTest {
         assertEquals("催单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(ac).getResultCode());
         assertEquals("3 -1 -1 3", states());
+    }
+
+    @Test
+    public void pullToRefreshAfterAnEmptyListShowsNewOrders() {
+        login("13800000000");
+        JsonArray orders;
+        synchronized (server) {
+            orders = server.state().getAsJsonArray("workOrders");
+            server.state().add("workOrders", new JsonArray());
+        }
+        ReminderOrderListAc.launch(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        ReminderOrderListAc ac = open(nextStarted());
+        until(() -> (int) field(ac, "pageNum") == 2);   // the empty first page: no pages
+        synchronized (server) {
+            server.state().add("workOrders", orders);
+        }
+        until(() -> ((SmartRefreshLayout) field(ac, "smart_rl_")).autoRefresh());
+        ReminderOrderListAdapter adapter = field(ac, "mListAdapter");
+        until(() -> adapter.getCount() == 4);
     }
 }

@@ -7,25 +7,34 @@ import android.widget.Adapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvevia.egg.Main.Activity.MainActivity_;
 import com.dorvevia.egg.Start.Activity.LoginAc_;
 import com.dorvevia.egg.Start.Activity.UtilWebView;
+import com.dorvevia.egg.TabMarket.Fragment.MarketManageFm;
+import com.dorvevia.egg.TabNews.Fragment.NewsManageFm;
+import com.dorvevia.egg.TabPushMsg.Fragment.PushMsgManageFm;
+import com.dorvevia.egg.TabWorkOrderManage.Fragment.WorkOrderManageFm;
+import com.dorvevia.egg.Util.Adapter.BaseFragmentPagerAdapter;
 import com.dorvevia.egg.Util.BaseLogin.LoginManager;
 import com.dorvevia.egg.ui.MyJf.Activity.MyJfAc;
 import com.dorvevia.egg.ui.MySub.Activity.MySubAc;
 import com.dorvevia.egg.ui.Setting.Activity.SettingAc_;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 import backend.BackendServer;
@@ -66,6 +75,31 @@ public class TabsTest extends AppTest {
 
     static int rowCount(Object screen) {
         return ((Adapter) field(screen, "mListAdapter")).getCount();
+    }
+
+    /** Shows the fragment as the first page of a pager: the pager marks it visible before its views exist. */
+    static Object firstPage(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        pager.setAdapter(new BaseFragmentPagerAdapter<>(host.getSupportFragmentManager(), Collections.singletonList(page)));
+        return page;
+    }
+
+    @Test
+    public void listsLoadWhenTheyAreAPagersFirstPage() {
+        login("13800000000");
+        Object news = firstPage(NewsManageFm.newInstance(null));
+        Object msgs = firstPage(PushMsgManageFm.newInstance(null));
+        Object market = firstPage(MarketManageFm.newInstance(null));
+        Object orders = firstPage(WorkOrderManageFm.newInstance(null));
+        for (Object list : new Object[]{news, msgs, market, orders}) {
+            waitUntil(() -> {
+                idleFor(100);
+                return field(list, "mListAdapter") != null && rowCount(list) == 10;
+            });
+        }
     }
 
     @Test
@@ -192,6 +226,16 @@ public class TabsTest extends AppTest {
         page.findViewById(R.id.ly_my_jf).performClick();
         MyJfAc points = open(nextStarted());
         waitUntil(() -> texts(points).contains("120分"));
+
+        // a reply without the duck count counts it as none
+        server.on("getUserinfo", true, (p, id, u) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("sbSize", 2);
+            out.addProperty("integral", 90);
+            return out;
+        });
+        ((Fragment) mine).onResume();   // back on the tab
+        waitUntil(() -> texts(page).contains("已订阅2个地区 | 我的积分 | 90分"));
 
         page.findViewById(R.id.bt_logout).performClick();
         assertTrue(texts(latestDialog().getWindow().getDecorView()).startsWith("退出登录"));

@@ -56,6 +56,8 @@ public class MarketManageFm extends BaseFm {
     protected void init() {
 
         initRv();
+        // A pager may mark the fragment visible before its views are bound; the first load starts here then.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
 
     }
 
@@ -63,13 +65,13 @@ public class MarketManageFm extends BaseFm {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // smart_rl_ is null until the views are bound; the flag is cleared either way once the
-        // fragment is visible.
+        // smart_rl_ is null until the views are bound; the flag is cleared only once a refresh
+        // has started, so init starts it when the hint came first.
         if (isFirstLoad && isVisibleToUser) {
             if (smart_rl_ != null) {
                 smart_rl_.autoRefresh();
+                isFirstLoad = false;
             }
-            isFirstLoad = false;
         }
     }
 
@@ -127,7 +129,7 @@ public class MarketManageFm extends BaseFm {
 
                         // The intent is limited to one navigation package, so only that app can
                         // receive it.
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://keywordNavi?sourceApplication=蛋价行情&keyword=" + item.address + "&style=2"));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://keywordNavi?sourceApplication=蛋价行情&keyword=" + Uri.encode(item.address) + "&style=2"));
                         intent.setPackage("com.autonavi.minimap");
                         intent.addCategory("android.intent.category.DEFAULT");
                         startActivity(intent);
@@ -177,6 +179,8 @@ public class MarketManageFm extends BaseFm {
                 new ApiUtil.CallBack<MarketBean>() {
                     @Override
                     public void success(MarketBean res) {
+                        // The view and its fields went away while the request ran: nothing to show.
+                        if (smart_rl_ == null) return;
                         // The size is recorded before page is incremented, so the next load-more
                         // knows whether a full page came back.
                         pageNum = res.dataList.size();
@@ -197,6 +201,7 @@ public class MarketManageFm extends BaseFm {
 
                     @Override
                     public void unSuccess(ApiException e) {
+                        if (smart_rl_ == null) return;
                         // page is unchanged after a failure, so it still tells which indicator to
                         // stop.
                         if (page == 1) smart_rl_.finishRefresh(false);

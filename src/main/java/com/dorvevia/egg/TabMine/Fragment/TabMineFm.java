@@ -117,9 +117,11 @@ public class TabMineFm extends BaseFm {
                 new ApiUtil.CallBack<UserBean>() {
                     @Override
                     public void success(UserBean data) {
-                        // Shows the sum of both subscription counts. For example, 2 + 1 displays 3
-                        // regions.
-                        tv_my_sub.setText("已订阅" + (data.sbSize + data.sbDuckSize) + "个地区");
+                        // The view and its fields went away while the request ran: nothing to show.
+                        if (tv_my_sub == null) return;
+                        // Shows the sum of both subscription counts, a missing one counting 0. For
+                        // example, 2 + 1 displays 3 regions.
+                        tv_my_sub.setText("已订阅" + ((data.sbSize == null ? 0 : data.sbSize) + (data.sbDuckSize == null ? 0 : data.sbDuckSize)) + "个地区");
                         tv_my_jf.setText(data.integral + "分");
                         tv_my_msg_count.setText(String.format("短信推送%s条", data.msgCount));
                         // The name is replaced only when no mobile comes back. Otherwise the

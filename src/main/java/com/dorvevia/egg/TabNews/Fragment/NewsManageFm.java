@@ -50,11 +50,13 @@ public class NewsManageFm extends BaseFm {
 
     protected void init() {
         initRv();
+        // A pager may mark the fragment visible before its views are bound; the first load starts here then.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     /**
      * The first time this fragment becomes visible, it refreshes automatically. If the view is not
-     * bound yet, no refresh is started.
+     * bound yet, no refresh is started and init starts it once the views are bound.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -62,8 +64,8 @@ public class NewsManageFm extends BaseFm {
         if (isFirstLoad && isVisibleToUser) {
             if (smart_rl_ != null) {
                 smart_rl_.autoRefresh();
+                isFirstLoad = false;
             }
-            isFirstLoad = false;
         }
     }
 
@@ -144,6 +146,8 @@ public class NewsManageFm extends BaseFm {
                 .getNews(params), new ApiUtil.CallBack<NewsBean>() {
             @Override
             public void success(NewsBean data) {
+                // The view and its fields went away while the request ran: nothing to show.
+                if (smart_rl_ == null) return;
                 // Records the page size for the guard in loadData.
                 pageNum = data.dataList.size();
                 // page has not been incremented yet, so a value of 1 identifies a refresh, which
@@ -162,6 +166,7 @@ public class NewsManageFm extends BaseFm {
 
             @Override
             public void unSuccess(ApiException apiException) {
+                if (smart_rl_ == null) return;
                 if (page == 1) {
                     smart_rl_.finishRefresh(false);
                 } else {

@@ -96,6 +96,7 @@ public class PriceListActivity extends BaseAc {
 
             @Override
             public void unSuccess(ApiException e) {
+                smart_rl_.finishRefresh(false);
                 LogUtils.e(e.getDisplayMessage());
             }
         });

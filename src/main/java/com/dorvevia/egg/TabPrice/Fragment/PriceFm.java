@@ -140,6 +140,8 @@ public class PriceFm extends BaseFm implements LocationSource,
         super.onDestroyView();
         //销毁视图时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        // The map went with its view, so a recreated view sets up the new view's map.
+        map = null;
     }
 
     private void initRv() {
@@ -207,9 +209,11 @@ public class PriceFm extends BaseFm implements LocationSource,
 
             }
 
-            // Failures are ignored. Current markers stay, and markerType is not reset.
+            // Current markers stay; markerType goes back to province level, so a tap on one of
+            // them asks for its cities again.
             @Override
             public void unSuccess(ApiException e) {
+                markerType = 1;
             }
         });
     }
@@ -298,7 +302,7 @@ public class PriceFm extends BaseFm implements LocationSource,
                     mListener.onLocationChanged(amapLocation);
                     // 获取定位信息
                     StringBuffer buffer = new StringBuffer();
-                    buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" + amapLocation.getProvince() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
+                    buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
                     Toast.makeText(getContext().getApplicationContext(), buffer.toString(), Toast.LENGTH_LONG).show();
                     isFirstLoc = false;
                 }

@@ -57,6 +57,8 @@ public class PushMsgManageFm extends BaseFm {
 
     protected void init() {
         initRv();
+        // A pager may mark the fragment visible before its views are bound; the first load starts here then.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     /**
@@ -71,13 +73,13 @@ public class PushMsgManageFm extends BaseFm {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // smart_rl_ is null until the view is bound. The flag is cleared anyway, so a first
-        // visibility before binding starts no refresh.
+        // smart_rl_ is null until the view is bound. The flag is cleared only with a refresh, so
+        // a first visibility before binding leaves the refresh to init.
         if (isFirstLoad && isVisibleToUser) {
             if (null != smart_rl_) {
                 smart_rl_.autoRefresh();
+                isFirstLoad = false;
             }
-            isFirstLoad = false;
         }
     }
 
@@ -172,6 +174,8 @@ public class PushMsgManageFm extends BaseFm {
         ApiUtil.req(getActivity(), false, NetWorkManager.getRequest().getPushMsg(params), new ApiUtil.CallBack<PushMsgBean>() {
             @Override
             public void success(PushMsgBean pPushmsgbean) {
+                // The view and its fields went away while the request ran: nothing to show.
+                if (smart_rl_ == null) return;
 
                 // Recorded before the list is touched, so the next loadData can tell whether this
                 // was the last page.
@@ -199,6 +203,7 @@ public class PushMsgManageFm extends BaseFm {
 
             @Override
             public void unSuccess(ApiException apiException) {
+                if (smart_rl_ == null) return;
                 // Uses the same page test as success to decide which spinner to stop. Page and
                 // data stay unchanged.
                 if (page == 1) {

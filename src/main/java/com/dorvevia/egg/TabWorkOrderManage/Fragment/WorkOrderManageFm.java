@@ -120,19 +120,23 @@ import butterknife.BindView;
         });
 
         initRv();
+        // A pager may mark the fragment visible before its views are bound; the first load starts here then.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     /**
      * Loads lazily on the first time the page becomes visible. The null check covers calls that
-     * arrive before the views are bound. In that case isFirstLoad is still cleared and no refresh
-     * runs.
+     * arrive before the views are bound. In that case isFirstLoad stays set and init starts the
+     * refresh once the views are bound.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isFirstLoad && isVisibleToUser) {
-            if(smart_rl_!=null)smart_rl_.autoRefresh();
-            isFirstLoad = false;
+            if(smart_rl_!=null){
+                smart_rl_.autoRefresh();
+                isFirstLoad = false;
+            }
         }
     }
 

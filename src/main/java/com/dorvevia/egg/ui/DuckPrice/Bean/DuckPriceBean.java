@@ -45,16 +45,16 @@ public class DuckPriceBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The boxed ids and growrate are written as primitive int and double, so they always
-            // come back non-null after reading.
-            dest.writeInt(this.pid);
-            dest.writeInt(this.cid);
-            dest.writeInt(this.aid);
+            // The boxed ids and growrate are written as values, so a missing one comes back null
+            // after reading.
+            dest.writeValue(this.pid);
+            dest.writeValue(this.cid);
+            dest.writeValue(this.aid);
             dest.writeString(this.pname);
             dest.writeString(this.cname);
             dest.writeString(this.aname);
             dest.writeString(this.areatype);
-            dest.writeDouble(this.growrate);
+            dest.writeValue(this.growrate);
             dest.writeString(this.pdate);
             dest.writeString(this.price);
             dest.writeString(this.proclassify);
@@ -71,14 +71,14 @@ public class DuckPriceBean implements Parcelable {
         }
 
         protected ListBean(Parcel in) {
-            this.pid = in.readInt();
-            this.cid = in.readInt();
-            this.aid = in.readInt();
+            this.pid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.cid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.aid = (Integer) in.readValue(Integer.class.getClassLoader());
             this.pname = in.readString();
             this.cname = in.readString();
             this.aname = in.readString();
             this.areatype = in.readString();
-            this.growrate = in.readDouble();
+            this.growrate = (Double) in.readValue(Double.class.getClassLoader());
             this.pdate = in.readString();
             this.price = in.readString();
             this.proclassify = in.readString();

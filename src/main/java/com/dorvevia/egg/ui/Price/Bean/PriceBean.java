@@ -75,9 +75,9 @@ public class PriceBean implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             // These twelve writes and the reads in ListBean(Parcel) must keep the same order and
             // types; reordering or adding a field shifts every later value.
-            dest.writeInt(this.pid);
-            dest.writeInt(this.cid);
-            dest.writeInt(this.aid);
+            dest.writeValue(this.pid);
+            dest.writeValue(this.cid);
+            dest.writeValue(this.aid);
             dest.writeString(this.tFlag);
             dest.writeString(this.pUnit);
             dest.writeString(this.yPrice);
@@ -93,9 +93,9 @@ public class PriceBean implements Parcelable {
         }
 
         protected ListBean(Parcel in) {
-            this.pid = in.readInt();
-            this.cid = in.readInt();
-            this.aid = in.readInt();
+            this.pid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.cid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.aid = (Integer) in.readValue(Integer.class.getClassLoader());
             this.tFlag = in.readString();
             this.pUnit = in.readString();
             this.yPrice = in.readString();

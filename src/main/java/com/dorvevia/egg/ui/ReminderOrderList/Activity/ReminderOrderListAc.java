@@ -131,8 +131,8 @@ public class ReminderOrderListAc extends Base2Ac<ReminderOrderListPresenter> {
     private void loadData() {
         // pageNum only advances on success. With pages = 3, pages 1, 2 and 3 load, then pageNum 4
         // > 3 ends loading. A failure leaves pageNum as it is, so the same page is requested
-        // again.
-        if (pageNum > pageTotal) {
+        // again. Page 1 (a refresh) is always requested, even after an empty list (pages = 0).
+        if (pageNum > 1 && pageNum > pageTotal) {
             smart_rl_.finishLoadMoreWithNoMoreData();
             return;
         }

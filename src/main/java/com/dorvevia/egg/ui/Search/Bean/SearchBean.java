@@ -61,11 +61,10 @@ public class SearchBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // pid, cid and aid are unboxed here, so all three must be non-null before this object
-            // is parceled.
-            dest.writeInt(this.pid);
-            dest.writeInt(this.cid);
-            dest.writeInt(this.aid);
+            // pid, cid and aid are written as values, so a missing one comes back null.
+            dest.writeValue(this.pid);
+            dest.writeValue(this.cid);
+            dest.writeValue(this.aid);
             dest.writeString(this.tFlag);
             dest.writeString(this.pUnit);
             dest.writeString(this.yPrice);
@@ -81,9 +80,9 @@ public class SearchBean implements Parcelable {
         protected ListBean(Parcel in) {
             // Reads must follow the write order field by field. A new field goes at the same
             // position in both methods.
-            this.pid = in.readInt();
-            this.cid = in.readInt();
-            this.aid = in.readInt();
+            this.pid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.cid = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.aid = (Integer) in.readValue(Integer.class.getClassLoader());
             this.tFlag = in.readString();
             this.pUnit = in.readString();
             this.yPrice = in.readString();
