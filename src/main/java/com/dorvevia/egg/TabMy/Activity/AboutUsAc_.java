@@ -149,7 +149,7 @@ public final class AboutUsAc_ extends AboutUsAc implements BeanHolder, HasViews,
             // Starts from the most specific holder: support fragment first, then framework
             // fragment, then the activity.
             if (fragmentSupport_!= null) {
-            fragmentSupport_.startActivityForResult(intent, requestCode);
+            fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);

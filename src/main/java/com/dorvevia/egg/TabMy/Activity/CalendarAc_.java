@@ -150,7 +150,7 @@ public final class CalendarAc_
             // Order of precedence: support fragment, then platform fragment, then the context.
             // This way the result goes to the fragment that started the activity.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -159,7 +159,7 @@ public final class TaskHistoryAc_
             // Fragments take precedence so the result returns to the fragment's onActivityResult.
             // The Activity context is only used when neither fragment was given.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

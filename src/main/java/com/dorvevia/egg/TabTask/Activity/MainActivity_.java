@@ -199,7 +199,7 @@ public final class MainActivity_
       // Precedence is support fragment, then framework fragment, then activity. A plain context
       // cannot receive a result, so it only starts the activity and ignores requestCode.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

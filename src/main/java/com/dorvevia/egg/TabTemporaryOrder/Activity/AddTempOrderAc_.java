@@ -296,7 +296,7 @@ public final class AddTempOrderAc_ extends AddTempOrderAc
             // The support fragment takes precedence, then the platform fragment, then the context.
             // The support-fragment call passes no lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -163,7 +163,7 @@ public final class CustomerListAc_
             // The support fragment comes first, then the platform fragment, then the context. The
             // result goes back to whichever one started the screen.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

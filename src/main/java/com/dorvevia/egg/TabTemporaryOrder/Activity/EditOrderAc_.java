@@ -212,7 +212,7 @@ public final class EditOrderAc_ extends EditOrderAc
             // Starts through the support fragment first, then the platform fragment, then the
             // Activity, so the result goes back to whoever built the intent.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -162,7 +162,7 @@ public final class EditSiteAc_
             // The result goes to the support fragment, the platform fragment or the Activity, in
             // that order of preference.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -155,7 +155,7 @@ public final class InvoiceListAc_ extends InvoiceListAc implements BeanHolder, H
             // Activity context. The support fragment path ignores lastOptions, and a plain Context
             // starts without a result, so requestCode is lost.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {

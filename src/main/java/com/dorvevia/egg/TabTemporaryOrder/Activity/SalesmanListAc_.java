@@ -158,7 +158,7 @@ public final class SalesmanListAc_ extends SalesmanListAc implements BeanHolder,
             // fragment path drops lastOptions. A non-Activity context starts without a result, so
             // REQUEST_CODE never comes back.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {

@@ -183,7 +183,7 @@ public final class TemporaryOrderListAc_ extends TemporaryOrderListAc
             // reaches that fragment's onActivityResult. Otherwise the context is used.
             if (fragmentSupport_ != null)
             {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else
             if (fragment_ != null)
             {

@@ -171,7 +171,7 @@ public final class VehicleListAc_ extends VehicleListAc
             // that launched the screen, which VehicleListAc.launch(Fragment) relies on.
             if (fragmentSupport_ != null)
             {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else
             if (fragment_ != null)
             {

@@ -202,8 +202,7 @@ public final class AreaSubAc_
       // Precedence is support fragment, then platform fragment, then activity. A result can reach
       // a fragment only if that fragment starts the activity.
       if (fragmentSupport_!= null) {
-        // This path passes no launch options.
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

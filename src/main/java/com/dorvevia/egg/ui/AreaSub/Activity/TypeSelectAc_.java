@@ -174,7 +174,7 @@ public final class TypeSelectAc_
       // Support fragment first, then platform fragment, then activity. The fragment paths deliver
       // the result to the fragment.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -165,7 +165,7 @@ public final class MessageAc_
       // Activity context. Any other context uses plain startActivity, and then no result comes
       // back and requestCode is ignored.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

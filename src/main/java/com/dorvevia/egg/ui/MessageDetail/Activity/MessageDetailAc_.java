@@ -153,7 +153,7 @@ public final class MessageDetailAc_
             // Tried in order: support fragment, then framework fragment, then context, so the
             // result returns to whichever started it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -152,7 +152,7 @@ public final class PriceAc_
             // The support fragment goes first, then the framework fragment, then an Activity. The
             // support fragment call drops lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -202,7 +202,7 @@ public final class ReminderOrderListAc_
             // The result goes to the support fragment first, then the platform fragment, then an
             // Activity context. Any other context starts the screen with no result.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

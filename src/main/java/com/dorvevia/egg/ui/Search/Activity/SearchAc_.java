@@ -163,7 +163,7 @@ public final class SearchAc_
             // Starter precedence is support fragment, then framework fragment, then activity. A
             // non-activity context falls back to startActivity and gets no result.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -206,7 +206,7 @@ public final class VersionInfoAc_
             // The support fragment path does not pass lastOptions. A plain Context cannot receive
             // a result, so requestCode is dropped there.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
