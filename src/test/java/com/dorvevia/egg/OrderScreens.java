@@ -99,7 +99,8 @@ public abstract class OrderScreens extends AppTest {
     }
 
     static void loadMore(SmartRefreshLayout srl) {
-        srl.autoLoadMore();
+        until(() -> srl.getState() == RefreshState.None);      // a refresh still finishing ignores the call
+        assertTrue(srl.autoLoadMore());
         until(() -> srl.getState() == RefreshState.None);
     }
 

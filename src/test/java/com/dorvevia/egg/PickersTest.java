@@ -13,9 +13,12 @@ import com.dorvevia.egg.TabTemporaryOrder.Activity.DriverListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.InvoiceListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.SalesmanListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.VehicleListAc;
+import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +89,33 @@ public class PickersTest extends OrderScreens {
         check("发票列表", null, host -> InvoiceListAc.launch(host, "1"), grow("invoices", "invoiceId", "invoiceName", "测试抬头") - 4,
                 null, "济南鲁兴蛋品有限公司历城分公司 | 91370112MA3D8N5Q1P",
                 "UperatorsOrdersInvoicesBean.ListBean", "invoiceName", "济南鲁兴蛋品有限公司历城分公司");
+    }
+
+    /** A failed refresh or load-more ends its spinner; the next load-more asks for the failed page again. */
+    private static void failThenRetry(Consumer<Activity> launch, int total) {
+        launch.accept(host());
+        Activity picker = open(nextStarted());
+        ListView lv = field(picker, "lv_list");
+        SmartRefreshLayout srl = field(picker, "smart_rl_");
+        rows(lv, 30);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");   // nothing listens there
+        loadMore(srl);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
+        loadMore(srl);
+        rows(lv, total);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");
+        srl.autoRefresh();
+        until(() -> srl.getState() == RefreshState.None);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
+    }
+
+    @Test
+    public void eachPickerRecoversFromAFailedPage() {
+        failThenRetry(CustomerListAc::launch, grow("customers", "clientId", "clientName", "测试客户"));
+        failThenRetry(DriverListAc::launch, grow("drivers", "id", "driverName", "测试司机"));
+        failThenRetry(VehicleListAc::launch, grow("vehicles", "id", "licensePlate", "京B880"));
+        failThenRetry(SalesmanListAc::launch, grow("salesmen", "id", "name", "测试业务员"));
+        failThenRetry(host -> InvoiceListAc.launch(host, "1"), grow("invoices", "invoiceId", "invoiceName", "测试抬头") - 4);
     }
 
     @Test

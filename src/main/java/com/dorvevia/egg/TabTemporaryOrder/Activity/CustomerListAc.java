@@ -214,8 +214,15 @@ public class CustomerListAc extends BaseAc {
 
             @Override
             public void unSuccess(ApiException e) {
-                // Failures are only logged.
+                // Failures are logged and end the refresh or load-more; a failed later page is
+                // asked for again on the next load-more.
                 LogUtils.e(e.getDisplayMessage());
+                if (first == default_first) {
+                    smart_rl_.finishRefresh(false);
+                } else {
+                    first--;
+                    smart_rl_.finishLoadMore(false);
+                }
             }
         });
     }

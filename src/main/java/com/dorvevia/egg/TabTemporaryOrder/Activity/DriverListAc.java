@@ -204,7 +204,13 @@ public class DriverListAc extends BaseAc {
 
             @Override
             public void unSuccess(ApiException ex) {
-
+                // The failed page is asked for again on the next load-more.
+                if (first == default_first) {
+                    smart_rl_.finishRefresh(false);
+                } else {
+                    first--;
+                    smart_rl_.finishLoadMore(false);
+                }
             }
         });
     }

@@ -152,6 +152,13 @@ public class InvoiceListAc extends BaseAc {
             @Override
             public void unSuccess(ApiException e) {
                 LogUtils.e(e.getDisplayMessage());
+                // The failed page is asked for again on the next load-more.
+                if (first == default_first) {
+                    smart_rl_.finishRefresh(false);
+                } else {
+                    first--;
+                    smart_rl_.finishLoadMore(false);
+                }
             }
         });
     }

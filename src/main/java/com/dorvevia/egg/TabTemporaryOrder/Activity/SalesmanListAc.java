@@ -192,6 +192,13 @@ public class SalesmanListAc extends BaseAc {
                     @Override
                     public void unSuccess(ApiException e) {
                         LogUtils.e(e.getDisplayMessage());
+                        // The failed page is asked for again on the next load-more.
+                        if (first == default_first) {
+                            smart_rl_.finishRefresh(false);
+                        } else {
+                            first--;
+                            smart_rl_.finishLoadMore(false);
+                        }
                     }
                 });
 

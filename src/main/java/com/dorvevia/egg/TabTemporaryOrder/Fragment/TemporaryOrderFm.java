@@ -164,8 +164,8 @@ public class TemporaryOrderFm extends BaseFm {
         smart_rl_.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails.
+                // The page number is advanced before the request and is rolled back if the request
+                // fails.
                 first++;
                 onMyRefresh();
             }
@@ -252,6 +252,12 @@ public class TemporaryOrderFm extends BaseFm {
             @Override
             public void unSuccess(ApiException e) {
                 LogUtils.e(e.getDisplayMessage());
+                if (first == default_first) {
+                    smart_rl_.finishRefresh(false);
+                } else {
+                    first--;
+                    smart_rl_.finishLoadMore(false);
+                }
             }
         });
     }
