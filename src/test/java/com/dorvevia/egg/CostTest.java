@@ -9,6 +9,7 @@ import com.dorvevia.egg.TabMy.Activity.AddCostAc_;
 import com.dorvevia.egg.TabMy.Activity.TaskHistoryDetailAc;
 import com.dorvevia.egg.TabMy.Activity.TaskHistoryDetailAc_;
 import com.dorvevia.egg.TabMy.ViewHodler.TvAndEtAndPromptHolder;
+import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
 import com.dorvevia.egg.Util.Network.NetWorkManager;
 import com.dorvevia.egg.Util.Network.Request.ParamsMap;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Costs of a returned task: the form's checks, saving, and the charging prompt. */
@@ -105,7 +107,10 @@ public class CostTest extends DriverTest {
         assertTrue(((CheckBox) form.findViewById(R.id.cb_charged)).isChecked());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_charge_info).getVisibility());
         form.findViewById(R.id.cb_no_charged).performClick();
+        // a large amount is asked about only once the charging is filled in
+        type(form, R.id.holder_wash_car_cost, "450");
         form.findViewById(R.id.bt_sure).performClick();
+        assertNull(showing(DialogOfDoubleButton.class));
         dialogSaying(DialogOfOneButton.class, "本次还车SOC大于出车SOC，请填写中途补电信息。");
         assertEquals("0", state(103, "isFillCost"));
 

@@ -80,7 +80,7 @@ public class TaskDetailTest extends DriverTest {
         assertEquals("12805", state(101, "outKm"));
         assertEquals("86", state(101, "outSoc"));
         // the list heard of it and reloaded
-        waitUntil(() -> row(list.lv_task, rowOf(list, 101)).startsWith("鲁兴蛋品员工班车 | 出车中 | "));
+        waitUntil(() -> row(list.lv_task, rowOf(list, 101)).startsWith("鲁兴蛋品员工班车 | 已出车 | "));
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.widget.ListView;
 import com.dorvevia.egg.TabMy.Activity.TaskHistoryAc;
 import com.dorvevia.egg.TabMy.Activity.TaskHistoryAc_;
 import com.dorvevia.egg.TabMy.Activity.TaskHistoryDetailAc_;
+import com.dorvevia.egg.Util.Dialog.DialogOfToast;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,9 +25,11 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 
-/** The task history by month (picked with the month picker) and a task's detail. */
+/** The task history by month (picked with the month picker), its pages, and a task's detail. */
 public class TaskHistoryTest extends DriverTest {
 
     /** A history row as it should read: times, the cost state, start, way and end stations. */
@@ -99,5 +105,44 @@ public class TaskHistoryTest extends DriverTest {
         assertEquals("任务详情 | 出车时间 | " + at(105, "outTime", "yyyy-MM-dd HH:mm") + " | 还车时间 | " + at(105, "backTime", "yyyy-MM-dd HH:mm")
                 + " | 司机 | 王建国 | 车牌 | 鲁AD12345 | 任务名称 | 鲁兴蛋品员工班车 | 始发站 | 济南西站 | 途经站点 | 山大路 | 终点站 | 历城产业园 | 联系人 | 张伟"
                 + " | 备注 | 出车公里数 | 12760公里 | 出车SOC | 98% | 还车公里数 | 12800公里 | 还车SOC | 86% | 填写费用 |", texts(detail));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        // a month of 45 returned tasks, the stations numbered; the server fails while asked to
+        boolean[] fail = {false};
+        server.on("getHistoryTaskList", true, (p, id, u) -> {
+            if (fail[0]) throw new BackendServer.Refusal(BackendServer.FAILED, "服务器繁忙");
+            JsonArray rows = new JsonArray();
+            for (int i = p.get("first").getAsInt(); i < Math.min(45, p.get("first").getAsInt() + p.get("limit").getAsInt()); i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", i);
+                r.addProperty("startTime", 0L);
+                r.addProperty("arrivalTime", 0L);
+                r.addProperty("startStationName", "站" + i);
+                JsonObject cost = new JsonObject();
+                cost.addProperty("desc", "未填写费用");
+                r.add("fillCostDict", cost);
+                rows.add(r);
+            }
+            return rows;
+        });
+        login(DRIVER);
+        TaskHistoryAc.launch(Robolectric.buildActivity(Activity.class).setup().get());
+        TaskHistoryAc_ history = open(nextStarted());
+        idleFor(1000);
+        settle();
+        assertEquals(20, rows(history).size());
+        SmartRefreshLayout more = history.findViewById(R.id.smart_rl_);
+        fail[0] = true;
+        more.autoLoadMore();
+        dialogSaying(DialogOfToast.class, "服务器繁忙");
+        idleFor(2000);
+        fail[0] = false;
+        more.autoLoadMore();
+        idleFor(1000);
+        settle();
+        assertEquals(40, rows(history).size());
+        assertEquals("至 | 未填写费用 | 站20 | — | — |", rows(history).get(20));
     }
 }

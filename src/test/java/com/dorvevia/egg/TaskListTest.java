@@ -3,16 +3,21 @@ package com.dorvevia.egg;
 import android.view.View;
 
 import com.dorvevia.egg.TabTask.Activity.MainActivity_;
+import com.dorvevia.egg.TabTask.Bean.ResTaskListItemBean;
+import com.dorvevia.egg.Util.Dialog.DialogOfToast;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The driver's task list: the tasks in start order with their states, and the alert tip. */
+/** The driver's task list: the tasks in start order with their states, the alert tip, a failed load. */
 public class TaskListTest extends DriverTest {
 
     @Test
@@ -22,8 +27,11 @@ public class TaskListTest extends DriverTest {
         assertEquals("任务列表", list.tv_center.getText().toString());
         assertEquals(4, list.listAdapter.getCount());
         String range = "yyyy-MM-dd HH:mm";
-        assertEquals("和顺食品展会包车 | 出车中 | " + at(103, "startTime", range) + " —  | " + at(103, "arrivalTime", range) + " | 鲁AD56789 |",
-                row(list.lv_task, 0));
+        String departed = "和顺食品展会包车 | 已出车 | " + at(103, "startTime", range) + " —  | " + at(103, "arrivalTime", range) + " | 鲁AD56789 |";
+        assertEquals(departed, row(list.lv_task, 0));
+        // a departed task's row reads its own state, so one without an order state shows the same
+        ((ResTaskListItemBean) list.listAdapter.getItem(0)).orderStateDict = null;
+        assertEquals(departed, row(list.lv_task, 0));
         assertEquals("泉城物流早班接送 | 已确认 | " + at(104, "startTime", range) + " —  | " + at(104, "arrivalTime", range) + " | 豫CD36902 |",
                 row(list.lv_task, 1));
         // a new task: the other row layout, date and time apart, no state label
@@ -43,5 +51,17 @@ public class TaskListTest extends DriverTest {
         c.pause().resume();
         settle();
         assertEquals(View.GONE, list.tv_tip.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheRefresh() {
+        server.on("getTaskList", true, (p, id, u) -> {
+            throw new BackendServer.Refusal(BackendServer.FAILED, "服务器繁忙");
+        });
+        login(DRIVER);
+        MainActivity_ list = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+        dialogSaying(DialogOfToast.class, "服务器繁忙");
+        idleFor(2000);
+        assertEquals(RefreshState.None, list.smart_rl_.getState());
     }
 }

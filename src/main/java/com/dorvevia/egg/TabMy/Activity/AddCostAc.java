@@ -320,10 +320,11 @@ public class AddCostAc extends BaseAc {
                 finish();
                 break;
             case R.id.bt_sure://确定
-                // Large amounts only ask for confirmation. Confirming sends the bean at once, and
-                // the charging checks below are not run on that path.
-                if (costBean.etcFee >= 200 || costBean.travelFee >= 400
-                        || costBean.parkingFee >= 500 || costBean.washFee >= 400 || costBean.othersFee >= 400) {
+                // Large amounts only ask for confirmation, and only once the charging checks below
+                // would pass. Confirming then sends the bean at once.
+                if ((costBean.etcFee >= 200 || costBean.travelFee >= 400
+                        || costBean.parkingFee >= 500 || costBean.washFee >= 400 || costBean.othersFee >= 400)
+                        && (costBean.isEnergy.equals("1") ? costBean.energyFee != 0.0 && costBean.energyBeforeSoc != 0 && costBean.energyAfterSoc != 0 : !isNeedCharge)) {
                     final DialogOfDoubleButton dialog = new DialogOfDoubleButton(AddCostAc.this);
                     dialog.setButtonText("取消", "确认无误");
                     dialog.setMsgText("填写的部分数据金额过大，请核实后确定无误。");
@@ -343,7 +344,7 @@ public class AddCostAc extends BaseAc {
                     });
                     dialog.show();
                     // Ends the click here, so the charging checks and the direct submit below only
-                    // run when no amount is over its limit.
+                    // run when no amount is over its limit or the charging info is missing.
                     break;
                 }
                 //是否显示警告框

@@ -141,9 +141,8 @@ public class TaskHistoryAc extends BaseAc {
             @Override
             public void success(ArrayList<ResHistoryTaskListItemBean> data) {
 
-                // Chooses replace or append from the shared offset as it stands when the response
-                // arrives.
-                if (first == 0) {
+                // Chooses replace or append from the offset this request asked for.
+                if ((int) paramsMap.get("first") == 0) {
                     taskListAdapter.update(data);
                 } else {
                     taskListAdapter.add(data);
@@ -162,7 +161,9 @@ public class TaskHistoryAc extends BaseAc {
 
             @Override
             public void unSuccess(ApiException exception) {
-                // A failure is only logged; the list keeps its previous contents.
+                // A failure is only logged; the list keeps its previous contents, and a failed
+                // load-more gives its offset back so the next one asks for the same page.
+                if (first > 0) first -= limit;
                 LogUtils.e(exception.getDisplayMessage());
             }
         });

@@ -93,6 +93,8 @@ public class CalendarHeader extends LinearLayout{
      */
     protected void click(View v) {
         String tempMonth;
+        // the new grid sets it again only if it shows the selected date
+        seletDayStr = null;
         switch (v.getId()) {
             case R.id.iv_last_month:
                 tempMonth = tv_select_month.getText().toString();

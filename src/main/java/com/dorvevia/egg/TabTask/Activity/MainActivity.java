@@ -167,6 +167,7 @@ public class MainActivity extends BaseAc {
 
                     @Override
                     public void unSuccess(ApiException e) {
+                        smart_rl_.finishRefresh();
                         LogUtils.e(e.getDisplayMessage());
                     }
                 });

@@ -370,7 +370,7 @@ public class TaskDetailAc extends BaseAc
         //发车请求
         if (taskDetailBean.orderStateDict.id.equals("3")) {
             //非首次发车时，进行公里数判断
-            if (taskDetailBean.lastBackKm == 0 || reqEditCarKm - taskDetailBean.lastBackKm <= 10) {
+            if (taskDetailBean.lastBackKm == 0 || Math.abs(reqEditCarKm - taskDetailBean.lastBackKm) <= 10) {
                 netToOutCar();
             } else {
                 //弹窗

@@ -147,9 +147,9 @@ public class TaskListAdapter extends MultiItemTypeAdapter<ResTaskListItemBean> {
             }else if ("3".equals(bean.stateDict.id)) {
                 holder.setBackgroundRes(R.id.cl_item, R.mipmap.bg_tasklist_orange);
                 holder.setText(R.id.tv_task_status, bean.stateDict.desc);
-            }else if ("4".equals(bean.orderStateDict.id)) {
+            }else if ("4".equals(bean.stateDict.id)) {
                 holder.setBackgroundRes(R.id.cl_item, R.mipmap.bg_tasklist_orange);
-                holder.setText(R.id.tv_task_status, bean.orderStateDict.desc);
+                holder.setText(R.id.tv_task_status, bean.stateDict.desc);
             } else {
                 holder.setBackgroundRes(R.id.cl_item, R.mipmap.bg_tasklist_orange);
                 holder.setText(R.id.tv_task_status, bean.orderStateDict.desc);
