@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,6 +103,18 @@ public abstract class OrderScreens extends AppTest {
         until(() -> srl.getState() == RefreshState.None);      // a refresh still finishing ignores the call
         assertTrue(srl.autoLoadMore());
         until(() -> srl.getState() == RefreshState.None);
+    }
+
+    /** A failed refresh and a failed load-more each end their spinner; the next load-more asks for the failed page. */
+    static void failThenRetry(SmartRefreshLayout srl) {
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");   // nothing listens there
+        loadMore(srl);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
+        loadMore(srl);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");
+        srl.autoRefresh();
+        until(() -> srl.getState() == RefreshState.None);
+        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
     }
 
     /** Confirms the newest two-button dialog asking the question. */

@@ -13,12 +13,10 @@ import com.dorvevia.egg.TabTemporaryOrder.Activity.DriverListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.InvoiceListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.SalesmanListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.VehicleListAc;
-import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,17 +94,9 @@ public class PickersTest extends OrderScreens {
         launch.accept(host());
         Activity picker = open(nextStarted());
         ListView lv = field(picker, "lv_list");
-        SmartRefreshLayout srl = field(picker, "smart_rl_");
         rows(lv, 30);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");   // nothing listens there
-        loadMore(srl);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
-        loadMore(srl);
+        failThenRetry((SmartRefreshLayout) field(picker, "smart_rl_"));
         rows(lv, total);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");
-        srl.autoRefresh();
-        until(() -> srl.getState() == RefreshState.None);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
     }
 
     @Test

@@ -15,10 +15,7 @@ import com.dorvevia.egg.TabTemporaryOrder.Activity.TemporaryOrderListAc;
 import com.dorvevia.egg.TabTemporaryOrder.Activity.TemporaryOrderListAc_;
 import com.dorvevia.egg.TabTemporaryOrder.Fragment.TemporaryOrderFm;
 import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
-import com.dorvevia.egg.Util.DataSave.ServerSetData;
 import com.dorvevia.egg.Util.Dialog.DialogOfToast;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -205,18 +202,6 @@ public class TempOrderListTest extends OrderScreens {
         assertEquals("选择车辆", shown(cell(rv, "选择车辆")));
         filter.findViewById(R.id.tv_ok).performClick();
         until(() -> rows(lv).size() == 4);
-    }
-
-    /** A failed refresh and a failed load-more each end their spinner; the next load-more asks for the failed page. */
-    private static void failThenRetry(SmartRefreshLayout srl) {
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");   // nothing listens there
-        loadMore(srl);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
-        loadMore(srl);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, "http://127.0.0.1:1/");
-        srl.autoRefresh();
-        until(() -> srl.getState() == RefreshState.None);
-        ServerSetData.getMMKV().encode(ServerSetData.SERVER_URL, server.url());
     }
 
     @Test
