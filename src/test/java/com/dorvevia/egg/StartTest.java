@@ -10,9 +10,12 @@ import com.dorvevia.egg.Util.Dialog.DialogOfDoubleButton;
 import com.dorvevia.egg.Util.Dialog.DialogOfOneButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,17 @@ public class StartTest extends AppTest {
         start();
         dialogSaying(DialogOfDoubleButton.class, "1.1.0").findViewById(R.id.tv_left_bt).performClick();
         assertEquals(LoginAc_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() throws InterruptedException {
+        server.setVersions("1.1.0", "1.0.0");
+        ActivityController<StartAc> splash = Robolectric.buildActivity(StartAc.class).setup();
+        dialogSaying(DialogOfDoubleButton.class, "1.1.0").findViewById(R.id.tv_left_bt).performClick();
+        splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        idleFor(0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -32,6 +32,9 @@ public class TaskListTest extends DriverTest {
         // a departed task's row reads its own state, so one without an order state shows the same
         ((ResTaskListItemBean) list.listAdapter.getItem(0)).orderStateDict = null;
         assertEquals(departed, row(list.lv_task, 0));
+        // and so does a task in any later state
+        ((ResTaskListItemBean) list.listAdapter.getItem(0)).stateDict.id = "5";
+        assertEquals(departed, row(list.lv_task, 0));
         assertEquals("泉城物流早班接送 | 已确认 | " + at(104, "startTime", range) + " —  | " + at(104, "arrivalTime", range) + " | 豫CD36902 |",
                 row(list.lv_task, 1));
         // a new task: the other row layout, date and time apart, no state label

@@ -161,8 +161,17 @@ public class StartAc extends BaseAc {
         StartAcPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
+    private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay ends opens nothing later.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     private void next() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

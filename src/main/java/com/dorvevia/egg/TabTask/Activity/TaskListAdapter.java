@@ -152,7 +152,7 @@ public class TaskListAdapter extends MultiItemTypeAdapter<ResTaskListItemBean> {
                 holder.setText(R.id.tv_task_status, bean.stateDict.desc);
             } else {
                 holder.setBackgroundRes(R.id.cl_item, R.mipmap.bg_tasklist_orange);
-                holder.setText(R.id.tv_task_status, bean.orderStateDict.desc);
+                holder.setText(R.id.tv_task_status, bean.stateDict.desc);
             }
         }else{
             // Without a stateDict, only the background is set; tv_task_status keeps whatever the

@@ -84,10 +84,10 @@ public class DialogOfTwoEdiText extends Dialog {
     @Override
     public void show() {
         super.show();
-        // Bound after super.show(), so setButtonClick(left, right) must be called before show(). A
-        // null side only dismisses.
+        // Bound after super.show(), so setButtonClick must be called before show(). A null side
+        // runs the single listener of setButtonClick(listener), or else only dismisses.
         if (leftClickListener == null) {
-            tv_left_bt.setOnClickListener(new View.OnClickListener() {
+            tv_left_bt.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -109,7 +109,7 @@ public class DialogOfTwoEdiText extends Dialog {
         }
 
         if (rightClickListener == null) {
-            tv_right_bt.setOnClickListener(new View.OnClickListener() {
+            tv_right_bt.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -171,7 +171,8 @@ public class HttpDownload {
                         fos.write(bufferByte, 0, len);
                         tempTotal += len;
                         // 当前已下载字节占总长度的百分比
-                        int progress = (int) ((tempTotal * 1.0f / total) * 100);
+                        // It stays 0 while the length is unknown (-1).
+                        int progress = total > 0 ? (int) ((tempTotal * 1.0f / total) * 100) : 0;
                         // One post is made per buffer read, each carrying that read's progress
                         // value, e.g. 1024 of 4096 bytes gives 25.
                         handler.post(new Runnable() {

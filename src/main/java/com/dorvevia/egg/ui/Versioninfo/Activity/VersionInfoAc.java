@@ -90,7 +90,7 @@ public class VersionInfoAc extends Base2Ac<VersionInfoPresenter> {
 
             @Override
             public void unSuccess(ApiException exception) {
-
+                bt_update.setText("获取版本信息失败");
             }
         });
 
