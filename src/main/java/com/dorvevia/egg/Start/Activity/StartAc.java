@@ -165,7 +165,7 @@ public class StartAc extends BaseAc {
 
     @Override
     protected void onDestroy() {
-        // A splash left before its delay ends opens nothing later.
+        // The timer's thread ends here, and a splash left before its delay opens nothing later.
         if (timer != null) timer.cancel();
         super.onDestroy();
     }
@@ -180,7 +180,6 @@ public class StartAc extends BaseAc {
                 else
                     LoginAc.launch(StartAc.this, false);
                 finish();
-                timer.cancel();
 
             }
         }, 2000);

@@ -294,7 +294,6 @@ public final class AddTempOrderAc_ extends AddTempOrderAc
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The support fragment takes precedence, then the platform fragment, then the context.
-            // The support-fragment call passes no lastOptions.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -152,8 +152,7 @@ public final class InvoiceListAc_ extends InvoiceListAc implements BeanHolder, H
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Order decides the launcher: support fragment first, then platform fragment, then an
-            // Activity context. The support fragment path ignores lastOptions, and a plain Context
-            // starts without a result, so requestCode is lost.
+            // Activity context. A plain Context starts without a result, so requestCode is lost.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {

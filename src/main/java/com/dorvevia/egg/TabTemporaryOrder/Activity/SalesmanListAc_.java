@@ -154,9 +154,8 @@ public final class SalesmanListAc_ extends SalesmanListAc implements BeanHolder,
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // Support fragment wins, then platform fragment, then an Activity context. The support
-            // fragment path drops lastOptions. A non-Activity context starts without a result, so
-            // REQUEST_CODE never comes back.
+            // Support fragment wins, then platform fragment, then an Activity context. A
+            // non-Activity context starts without a result, so REQUEST_CODE never comes back.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {

@@ -186,7 +186,7 @@ public final class PersionCenterAc_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The support fragment goes first, then the framework fragment, then an Activity
-            // context. The support fragment call does not pass lastOptions.
+            // context.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -149,8 +149,7 @@ public final class PriceAc_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // The support fragment goes first, then the framework fragment, then an Activity. The
-            // support fragment call drops lastOptions.
+            // The support fragment goes first, then the framework fragment, then an Activity.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -203,8 +203,7 @@ public final class VersionInfoAc_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Target order is support fragment, then platform fragment, then an Activity context.
-            // The support fragment path does not pass lastOptions. A plain Context cannot receive
-            // a result, so requestCode is dropped there.
+            // A plain Context cannot receive a result, so requestCode is dropped there.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
