@@ -27,6 +27,15 @@ public class StartTest extends AppTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
+    /** Starts with a forced update on offer and storage granted; returns the update dialog. */
+    private DialogOfOneButton forcedUpdate() {
+        server.setVersions("2.0.0", "2.0.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        return dialogSaying(DialogOfOneButton.class, "2.0.0");
+    }
+
     @Test
     public void signedInStartSendsThePushIdAndOpensMain() {
         login("13800000000");
@@ -57,11 +66,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void forcedUpdateDownloadsFromTheServerAndInstalls() {
-        server.setVersions("2.0.0", "2.0.0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        start();
-        dialogSaying(DialogOfOneButton.class, "2.0.0").findViewById(R.id.tv_sure).performClick();
+        forcedUpdate().findViewById(R.id.tv_sure).performClick();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -70,11 +75,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void missingUpdateFileIsADownloadError() {
-        server.setVersions("2.0.0", "2.0.0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        start();
-        DialogOfOneButton update = dialogSaying(DialogOfOneButton.class, "2.0.0");
+        DialogOfOneButton update = forcedUpdate();
         server.setVersions("3.0.0", "3.0.0");   // the offered file is gone: the server answers 404
         update.findViewById(R.id.tv_sure).performClick();
         dialogSaying(DialogOfOneButton.class, "下载失败");
