@@ -47,7 +47,7 @@ public class MainActivity extends BaseAc {
 
     NoScrollViewPager viewpager;
 
-    TextView tvTemporaryOrder;
+    TextView tv_data;
 
     TextView tv_dorvevia_price;
 
@@ -65,7 +65,7 @@ public class MainActivity extends BaseAc {
 
     protected void init() {
 
-        mSelectedTvMenuItem = tvTemporaryOrder;
+        mSelectedTvMenuItem = tv_data;
         mSelectedTvMenuItem.setSelected(true);
         viewpager.setNoScroll(true);
         setupViewPager(viewpager);
@@ -141,7 +141,7 @@ public class MainActivity extends BaseAc {
                 }
                 switch (position) {
                     case START_AT_DATA:
-                        mSelectedTvMenuItem = tvTemporaryOrder;
+                        mSelectedTvMenuItem = tv_data;
                         mSelectedTvMenuItem.setSelected(true);
                         break;
                     case START_AT_DORVEVIA_PRICE:

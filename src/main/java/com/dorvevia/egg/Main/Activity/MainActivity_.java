@@ -113,8 +113,7 @@ public final class MainActivity_ extends MainActivity
         fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
         viewpager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.viewpager));
         rlMineCenter = ((TextView) hasViews.internalFindViewById(R.id.rl_mine_center));
-        // The field tvTemporaryOrder is bound to R.id.tv_data, not to an id of the same name.
-        tvTemporaryOrder = ((TextView) hasViews.internalFindViewById(R.id.tv_data));
+        tv_data = ((TextView) hasViews.internalFindViewById(R.id.tv_data));
         tv_dorvevia_price = ((TextView) hasViews.internalFindViewById(R.id.tv_dorvevia_price));
         tv_push_msg = ((TextView) hasViews.internalFindViewById(R.id.tv_push_msg));
         tv_news = ((TextView) hasViews.internalFindViewById(R.id.tv_news));
@@ -126,8 +125,8 @@ public final class MainActivity_ extends MainActivity
                 }
             });
         }
-        if (tvTemporaryOrder!= null) {
-            tvTemporaryOrder.setOnClickListener(new View.OnClickListener() {
+        if (tv_data!= null) {
+            tv_data.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MainActivity_.this.onClick(view);
                 }
