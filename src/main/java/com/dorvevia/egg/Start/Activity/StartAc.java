@@ -36,7 +36,7 @@ public class StartAc extends BaseAc {
     protected void init() {
         //隐藏状态栏（全屏）
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        initJG();
+        initPush();
         ParamsMap paramsMap = new ParamsMap();
         paramsMap.put("appid", "egg");
         paramsMap.put("clientver", AppUtils.getAppVersionName());
@@ -106,10 +106,10 @@ public class StartAc extends BaseAc {
     public void netToDownload(ResUpdateInfoBean response) {
         DialogForDownload dialogOfDownload = new DialogForDownload(this);
         dialogOfDownload.show();
-        HttpDownload.build(this).setFileUrl((response.downloadUrl)).setCallBack(new HttpDownloadCallBack() {
+        HttpDownload.build(this).setFileUrl(response.downloadUrl).setCallBack(new HttpDownloadCallBack() {
             @Override
-            public void downLoadIng(int laddingNum) {
-                dialogOfDownload.setSchedule(laddingNum + "");
+            public void downLoadIng(int progress) {
+                dialogOfDownload.setSchedule(progress + "");
             }
 
             @Override
@@ -185,7 +185,7 @@ public class StartAc extends BaseAc {
         }, 2000);
     }
 
-    private void initJG() {
+    private void initPush() {
         PushManager.getInstance().initialize(this);
         PushManager.getInstance().setDebugLogger(StartAc.this, new IUserLoggerInterface() {
             @Override
