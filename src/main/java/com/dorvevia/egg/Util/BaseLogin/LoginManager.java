@@ -26,21 +26,21 @@ public class LoginManager {
      * 存储用户信息到本地
      */
     public void saveLoginInfo(LoginInfo userMsg) {
-        MMKV.defaultMMKV().encode(KeyConstante.MMVK_KEY_LOGIN_INFO, userMsg);
+        MMKV.defaultMMKV().encode(KeyConstante.MMKV_KEY_LOGIN_INFO, userMsg);
     }
 
     /**
      * Removes only the login key. Other values in the default MMKV store are kept.
      */
     public void logout() {
-        MMKV.defaultMMKV().removeValueForKey(KeyConstante.MMVK_KEY_LOGIN_INFO);
+        MMKV.defaultMMKV().removeValueForKey(KeyConstante.MMKV_KEY_LOGIN_INFO);
     }
 
     /**
      * 获得用户信息
      */
     public LoginInfo getLoginInfo() {
-        LoginInfo userMsg = MMKV.defaultMMKV().decodeParcelable(KeyConstante.MMVK_KEY_LOGIN_INFO, LoginInfo.class);
+        LoginInfo userMsg = MMKV.defaultMMKV().decodeParcelable(KeyConstante.MMKV_KEY_LOGIN_INFO, LoginInfo.class);
         if (userMsg == null) {
             userMsg = new LoginInfo();
         }

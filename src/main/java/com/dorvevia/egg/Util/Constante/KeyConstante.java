@@ -5,5 +5,5 @@ package com.dorvevia.egg.Util.Constante;
  */
 public interface KeyConstante {
     // 登录key
-    String MMVK_KEY_LOGIN_INFO = "loginInfo";
+    String MMKV_KEY_LOGIN_INFO = "loginInfo";
 }
