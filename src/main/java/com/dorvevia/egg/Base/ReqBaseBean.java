@@ -3,6 +3,7 @@ package com.dorvevia.egg.Base;
 import android.text.TextUtils;
 
 import com.dorvevia.egg.Main.Bean.LoginInfo;
+import com.dorvevia.egg.Util.Constante.KeyConstante;
 import com.dorvevia.egg.Util.UtilCode.util.AppUtils;
 import com.dorvevia.egg.Util.UtilCode.util.DeviceUtils;
 import com.tencent.mmkv.MMKV;
@@ -31,7 +32,7 @@ public class ReqBaseBean implements Serializable {
         phoneModel = DeviceUtils.getModel();
         appSystem = "android";
         // Login key and userId are set only when stored and non-empty, as in ParamsMap.
-        LoginInfo loginInfo = MMKV.defaultMMKV().decodeParcelable("loginInfo", LoginInfo.class);
+        LoginInfo loginInfo = MMKV.defaultMMKV().decodeParcelable(KeyConstante.MMKV_KEY_LOGIN_INFO, LoginInfo.class);
         if (loginInfo != null) {
             if (!TextUtils.isEmpty(loginInfo.key))
                 key = loginInfo.key;

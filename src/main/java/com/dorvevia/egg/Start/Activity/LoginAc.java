@@ -21,6 +21,7 @@ import com.dorvevia.egg.Main.Bean.LoginInfo;
 import com.dorvevia.egg.R;
 import com.dorvevia.egg.Start.Bean.ResLoginBean;
 import com.dorvevia.egg.Util.BaseLogin.LoginManager;
+import com.dorvevia.egg.Util.Constante.KeyConstante;
 import com.dorvevia.egg.Util.DataSave.UserMsgData;
 import com.dorvevia.egg.Util.Dialog.DialogForPrivacy;
 import com.dorvevia.egg.Util.Network.Exception.ApiException;
@@ -129,7 +130,7 @@ public class LoginAc extends BaseAc {
                     response.phoneNo = et_phone.getText().toString().trim();
                 }
                 //存入登录信息, 后续方法获取登录信息都以此为准
-                MMKV.defaultMMKV().encode("loginInfo", response);
+                MMKV.defaultMMKV().encode(KeyConstante.MMKV_KEY_LOGIN_INFO, response);
                 MainActivity.launch(LoginAc.this);
                 finish();
 
@@ -151,7 +152,7 @@ public class LoginAc extends BaseAc {
                 if (TextUtils.isEmpty(response.phoneNo)) {
                     response.phoneNo = et_phone.getText().toString().trim();
                 }
-                MMKV.defaultMMKV().encode("loginInfo", response);
+                MMKV.defaultMMKV().encode(KeyConstante.MMKV_KEY_LOGIN_INFO, response);
                 MainActivity.launch(LoginAc.this);
             }
 
@@ -163,11 +164,11 @@ public class LoginAc extends BaseAc {
     }
 
     private void updateDataOfUserInfo(ResLoginBean resLoginBean) {
-        UserMsgData.getMMKV().encode("user_phone", et_phone.getText().toString());
-        UserMsgData.getMMKV().encode("driver_id", resLoginBean.driverId.intValue());
-        UserMsgData.getMMKV().encode("driver_name", resLoginBean.driverName);
-        UserMsgData.getMMKV().encode("has_login_pwd", resLoginBean.hasLoginPwd.intValue());
-        UserMsgData.getMMKV().encode("key", resLoginBean.key);
+        UserMsgData.getMMKV().encode(UserMsgData.USER_PHONE, et_phone.getText().toString());
+        UserMsgData.getMMKV().encode(UserMsgData.DRIVER_ID, resLoginBean.driverId.intValue());
+        UserMsgData.getMMKV().encode(UserMsgData.DRIVER_NAME, resLoginBean.driverName);
+        UserMsgData.getMMKV().encode(UserMsgData.HAS_LOGIN_PWD, resLoginBean.hasLoginPwd.intValue());
+        UserMsgData.getMMKV().encode(UserMsgData.KEY, resLoginBean.key);
     }
 
 

@@ -3,6 +3,7 @@ package com.dorvevia.egg.Util.Network.Request;
 import android.text.TextUtils;
 
 import com.dorvevia.egg.Main.Bean.LoginInfo;
+import com.dorvevia.egg.Util.Constante.KeyConstante;
 import com.dorvevia.egg.Util.UtilCode.util.AppUtils;
 import com.dorvevia.egg.Util.UtilCode.util.DeviceUtils;
 import com.dorvevia.egg.Util.UtilCode.util.ToastUtils;
@@ -27,7 +28,7 @@ public class ParamsMap extends HashMap {
         put("phoneModel", DeviceUtils.getModel());
         put("appSystem", "android");
         // Login key and userId are added only when stored and non-empty.
-        LoginInfo loginInfo = MMKV.defaultMMKV().decodeParcelable("loginInfo", LoginInfo.class);
+        LoginInfo loginInfo = MMKV.defaultMMKV().decodeParcelable(KeyConstante.MMKV_KEY_LOGIN_INFO, LoginInfo.class);
         if (loginInfo != null) {
             if (!TextUtils.isEmpty(loginInfo.key))
                 put("key", loginInfo.key);
