@@ -76,7 +76,7 @@ public class LoginAc extends BaseAc {
                 netToGetVersionCode(params);
                 break;
             case R.id.iv_wx_login:
-                WxLoginUtil.longinWx();
+                WxLoginUtil.loginWx();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Static holder. initWx must run before longinWx, because both fields stay null until then.
+ * Static holder. initWx must run before loginWx, because both fields stay null until then.
  */
 public class WxLoginUtil {
     public static Context mContext;
@@ -29,7 +29,7 @@ public class WxLoginUtil {
     /**
      * 微信登陆
      */
-    public static void longinWx(){
+    public static void loginWx(){
         // Without initWx, the user sees a toast and no request is sent.
         if (mContext == null ){
             ToastUtils.showLong("未初始化");
