@@ -88,10 +88,10 @@ public class ChangePwdAc extends BaseAc {
                 break;
             case R.id.tv_get_code:
                 if (runnable != null) break;   //倒计时中
-                ParamsMap map0 = new ParamsMap();
-                map0.put("mobile", et_phone.getText().toString());
-                map0.put("type", "2");
-                netToGetVersionCode(map0);
+                ParamsMap codeParams = new ParamsMap();
+                codeParams.put("mobile", et_phone.getText().toString());
+                codeParams.put("type", "2");
+                netToGetVersionCode(codeParams);
                 break;
             case R.id.bt_sure:
                 ParamsMap map = new ParamsMap();
