@@ -177,10 +177,10 @@ public class ApiUtil {
                 try {
                     // Client-side codes get a one-button dialog labelled 知道了. Errors while
                     // building it are ignored.
-                    DialogOfOneButton dialogOfToast = new DialogOfOneButton(context);
-                    dialogOfToast.setButtonText("知道了");
-                    dialogOfToast.setMsgText(apiException.getDisplayMessage());
-                    dialogOfToast.show();
+                    DialogOfOneButton dialogOfOneButton = new DialogOfOneButton(context);
+                    dialogOfOneButton.setButtonText("知道了");
+                    dialogOfOneButton.setMsgText(apiException.getDisplayMessage());
+                    dialogOfOneButton.show();
                 } catch (Exception e) {
 
                 }
