@@ -33,24 +33,19 @@ public class CustomException {
     public static final String HTTP_ERROR = "1003";
 
     public static ApiException handleException(Throwable e){
-        ApiException ex;
         // UnknownHost and SocketTimeout share NETWORK_ERROR with ConnectException but get a
         // different message. Anything else, including null, becomes UNKNOWN. HTTP_ERROR is not
         // produced here.
         if(e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException){
-            ex = new ApiException(PARSE_ERROR, "数据解析错误，稍后再试");
-            return ex;
+            return new ApiException(PARSE_ERROR, "数据解析错误，稍后再试");
         } else if (e instanceof ConnectException) {
-            ex = new ApiException(NETWORK_ERROR, "服务器连接失败，稍后再试");
-            return ex;
+            return new ApiException(NETWORK_ERROR, "服务器连接失败，稍后再试");
         } else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
-            ex = new ApiException(NETWORK_ERROR, "网络连接超时，稍后再试");
-            return ex;
+            return new ApiException(NETWORK_ERROR, "网络连接超时，稍后再试");
         } else {
-            ex = new ApiException(UNKNOWN, "未知错误，稍后再试");
-            return ex;
+            return new ApiException(UNKNOWN, "未知错误，稍后再试");
         }
 
     }
