@@ -142,9 +142,9 @@ public class HttpDownload {
         mOkHttpClient.newCall(request_apk).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call call, IOException callBackE) {
-                LogUtils.e("下载失败" + callBackE.getMessage());
-                handler.post(() -> HttpDownload.this.callBack.downError(callBackE));
+            public void onFailure(Call call, IOException e) {
+                LogUtils.e("下载失败" + e.getMessage());
+                handler.post(() -> HttpDownload.this.callBack.downError(e));
             }
 
             @Override
@@ -154,7 +154,7 @@ public class HttpDownload {
                 // written.
                 byte[] bufferByte = new byte[2048];
                 InputStream is = null;
-                long tempTotal = 0, total = 0;
+                long downloaded = 0, total = 0;
                 FileOutputStream fos = null;
 
                 try {
@@ -169,10 +169,10 @@ public class HttpDownload {
                     int len;
                     while ((len = is.read(bufferByte)) != -1) {
                         fos.write(bufferByte, 0, len);
-                        tempTotal += len;
+                        downloaded += len;
                         // 当前已下载字节占总长度的百分比
                         // It stays 0 while the length is unknown (-1).
-                        int progress = total > 0 ? (int) ((tempTotal * 1.0f / total) * 100) : 0;
+                        int progress = total > 0 ? (int) ((downloaded * 1.0f / total) * 100) : 0;
                         // One post is made per buffer read, each carrying that read's progress
                         // value, e.g. 1024 of 4096 bytes gives 25.
                         handler.post(new Runnable() {
@@ -191,14 +191,14 @@ public class HttpDownload {
                             HttpDownload.this.callBack.downSuccess(fileSavePath, fileSaveName);
                         }
                     });
-                } catch (final Exception callBackE) {
+                } catch (final Exception e) {
                     // Any exception, such as a missing directory or a failed read, goes to
                     // downError on the main thread. A partly written file is left in place.
-                    LogUtils.i("文件下载失败" + callBackE.getMessage());
+                    LogUtils.i("文件下载失败" + e.getMessage());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            HttpDownload.this.callBack.downError(callBackE);
+                            HttpDownload.this.callBack.downError(e);
                         }
                     });
                 } finally {
