@@ -86,8 +86,8 @@ public class BaseSF {
     }
 
     //读取boolean
-    public boolean decodeBool(String key,boolean isFalse) {
-        return sharedPreferences.getBoolean(key, isFalse);
+    public boolean decodeBool(String key,boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
 
     }
 
@@ -125,17 +125,17 @@ public class BaseSF {
     }
 
     //读取From GetBool
-    public boolean getBool(String key, boolean defaultStr) {
-        return sharedPreferences.getBoolean(key, defaultStr);
+    public boolean getBool(String key, boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
     //读取From GetInt
-    public int getInt(String key, int defaultStr) {
-        return sharedPreferences.getInt(key,defaultStr);
+    public int getInt(String key, int defaultValue) {
+        return sharedPreferences.getInt(key,defaultValue);
     }
 
     //读取From GetLong
-    public long getLong(String key, long defaultStr) {
-        return sharedPreferences.getLong(key,defaultStr);
+    public long getLong(String key, long defaultValue) {
+        return sharedPreferences.getLong(key,defaultValue);
     }
 
     //移除指定数据
