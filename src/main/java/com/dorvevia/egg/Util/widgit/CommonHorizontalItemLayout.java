@@ -68,28 +68,27 @@ this(context,null);
     private void initTypedArray(AttributeSet attrs, int defStyleAttr) {
         if (attrs != null){
            TypedArray typedArray= getContext().obtainStyledAttributes(attrs,R.styleable.CommonHorizontalItemLayout,defStyleAttr,0);
-            // styleable indices of CommonHorizontalItemLayout
-            String leftValue = typedArray.getString(2);
+            String leftValue = typedArray.getString(R.styleable.CommonHorizontalItemLayout_h_left_text);
             // Here -1 means the size was not set, and a colour is used only when set (white is -1).
             // Otherwise the layout's own value is kept.
-            int leftTextSize = typedArray.getInteger(4, -1);
-            int leftTextColor = typedArray.getInteger(3, -1);
-            int leftIconId = typedArray.getInteger(0, -1);
-            boolean leftIconShow = typedArray.getBoolean(1, false);
-            String leftTextStyle = typedArray.getString(5);
+            int leftTextSize = typedArray.getInteger(R.styleable.CommonHorizontalItemLayout_h_left_text_size, -1);
+            int leftTextColor = typedArray.getInteger(R.styleable.CommonHorizontalItemLayout_h_left_text_color, -1);
+            int leftIconId = typedArray.getInteger(R.styleable.CommonHorizontalItemLayout_h_left_icon, -1);
+            boolean leftIconShow = typedArray.getBoolean(R.styleable.CommonHorizontalItemLayout_h_left_icon_show, false);
+            String leftTextStyle = typedArray.getString(R.styleable.CommonHorizontalItemLayout_h_left_text_style);
 
-            String rightValue = typedArray.getString(8);
-            int rightTextSize = typedArray.getInteger(11, -1);
-            int rightTextColor = typedArray.getInteger(9, -1);
-            String rightHint = typedArray.getString(10);
-            boolean rightIconShow = typedArray.getBoolean(7, false);
-            String rightTextGravity = typedArray.getString(6);
+            String rightValue = typedArray.getString(R.styleable.CommonHorizontalItemLayout_h_right_text);
+            int rightTextSize = typedArray.getInteger(R.styleable.CommonHorizontalItemLayout_h_right_text_size, -1);
+            int rightTextColor = typedArray.getInteger(R.styleable.CommonHorizontalItemLayout_h_right_text_color, -1);
+            String rightHint = typedArray.getString(R.styleable.CommonHorizontalItemLayout_h_right_text_hint);
+            boolean rightIconShow = typedArray.getBoolean(R.styleable.CommonHorizontalItemLayout_h_right_icon_show, false);
+            String rightTextGravity = typedArray.getString(R.styleable.CommonHorizontalItemLayout_h_right_gravity);
 
 
             mTvLeft.setText(leftValue);
             if(leftTextSize!=-1)
                 mTvLeft.setTextSize(leftTextSize);
-            if(typedArray.hasValue(3))
+            if(typedArray.hasValue(R.styleable.CommonHorizontalItemLayout_h_left_text_color))
                 mTvLeft.setTextColor(leftTextColor);
             setLeftIcon(leftIconShow,leftIconId);
            // A missing or unknown style falls back to NORMAL. A null string does not throw,
@@ -100,7 +99,7 @@ this(context,null);
             mTvRight.setText(rightValue);
             if(rightTextSize!=-1)
                 mTvRight.setTextSize(rightTextSize);
-            if(typedArray.hasValue(9))
+            if(typedArray.hasValue(R.styleable.CommonHorizontalItemLayout_h_right_text_color))
                 mTvRight.setTextColor(rightTextColor);
 
             mTvRight.setHint(rightHint);
