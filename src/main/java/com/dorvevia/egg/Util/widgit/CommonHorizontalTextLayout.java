@@ -71,29 +71,28 @@ public class CommonHorizontalTextLayout extends FrameLayout {
     private void initTypedArray(AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonHorizontalTextLayout, defStyleAttr, 0);
-            // styleable indices of CommonHorizontalTextLayout
-            String leftText = typedArray.getString(2);
+            String leftText = typedArray.getString(R.styleable.CommonHorizontalTextLayout_h_left_text);
             // Here -1 marks an unset size; a colour is used only when set (white is -1). The
             // layout's value then stays.
-            int leftTextSize = typedArray.getInteger(4, -1);
-            int leftTextColor = typedArray.getInteger(3, -1);
-            int leftIconId = typedArray.getInteger(0, -1);
-            boolean leftIconShow = typedArray.getBoolean(1, false);
-            String leftTextStyle = typedArray.getString(5);
+            int leftTextSize = typedArray.getInteger(R.styleable.CommonHorizontalTextLayout_h_left_text_size, -1);
+            int leftTextColor = typedArray.getInteger(R.styleable.CommonHorizontalTextLayout_h_left_text_color, -1);
+            int leftIconId = typedArray.getInteger(R.styleable.CommonHorizontalTextLayout_h_left_icon, -1);
+            boolean leftIconShow = typedArray.getBoolean(R.styleable.CommonHorizontalTextLayout_h_left_icon_show, false);
+            String leftTextStyle = typedArray.getString(R.styleable.CommonHorizontalTextLayout_h_left_text_style);
 
-            String rightText = typedArray.getString(9);
-            int rightTextSize = typedArray.getInteger(12, -1);
-            int rightTextColor = typedArray.getInteger(10, -1);
-            String rightHint = typedArray.getString(11);
+            String rightText = typedArray.getString(R.styleable.CommonHorizontalTextLayout_h_right_text);
+            int rightTextSize = typedArray.getInteger(R.styleable.CommonHorizontalTextLayout_h_right_text_size, -1);
+            int rightTextColor = typedArray.getInteger(R.styleable.CommonHorizontalTextLayout_h_right_text_color, -1);
+            String rightHint = typedArray.getString(R.styleable.CommonHorizontalTextLayout_h_right_text_hint);
             // When the attribute is absent, the right field is editable.
-            boolean rightCanEdit = typedArray.getBoolean(6, true);
-            boolean rightIconShow = typedArray.getBoolean(8, false);
-            String rightTextGravity = typedArray.getString(7);
+            boolean rightCanEdit = typedArray.getBoolean(R.styleable.CommonHorizontalTextLayout_h_right_can_edit, true);
+            boolean rightIconShow = typedArray.getBoolean(R.styleable.CommonHorizontalTextLayout_h_right_icon_show, false);
+            String rightTextGravity = typedArray.getString(R.styleable.CommonHorizontalTextLayout_h_right_gravity);
 
             mTvLeft.setText(leftText);
             if (leftTextSize != -1)
                 mTvLeft.setTextSize(leftTextSize);
-            if (typedArray.hasValue(3))
+            if (typedArray.hasValue(R.styleable.CommonHorizontalTextLayout_h_left_text_color))
                 mTvLeft.setTextColor(leftTextColor);
             setLeftIcon(leftIconShow, leftIconId);
             setleftTextStyle(leftTextStyle);
@@ -102,7 +101,7 @@ public class CommonHorizontalTextLayout extends FrameLayout {
             mEtRight.setText(rightText);
             if (rightTextSize != -1)
                 mEtRight.setTextSize(rightTextSize);
-            if (typedArray.hasValue(10))
+            if (typedArray.hasValue(R.styleable.CommonHorizontalTextLayout_h_right_text_color))
                 mEtRight.setTextColor(rightTextColor);
 
             mEtRight.setHint(rightHint);
