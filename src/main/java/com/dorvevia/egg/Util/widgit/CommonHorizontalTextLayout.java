@@ -251,8 +251,8 @@ public class CommonHorizontalTextLayout extends FrameLayout {
                 return null;
             }
         };
-        InputFilter fliter = new InputFilter.LengthFilter(maxLen);
-        mEtRight.setFilters(new InputFilter[]{editTextInputFilter, fliter});
+        InputFilter lengthFilter = new InputFilter.LengthFilter(maxLen);
+        mEtRight.setFilters(new InputFilter[]{editTextInputFilter, lengthFilter});
     }
 
     public void setEtInputTypeText() {
@@ -274,8 +274,7 @@ public class CommonHorizontalTextLayout extends FrameLayout {
         mEtRight.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'x', 'X'};
-                return numberChars;
+                return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'x', 'X'};
             }
 
             @Override
