@@ -83,7 +83,7 @@ public class MyListViewForEmptyAndNoMore extends ListView {
         int expandSpec = heightMeasureSpec;
         int size = MeasureSpec.getSize(heightMeasureSpec);
         if (mMaxHeight <= size && mMaxHeight > -1) {
-            expandSpec = MeasureSpec.makeMeasureSpec(new Float(mMaxHeight).intValue(), MeasureSpec.AT_MOST);
+            expandSpec = MeasureSpec.makeMeasureSpec((int) mMaxHeight, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
@@ -148,8 +148,8 @@ public class MyListViewForEmptyAndNoMore extends ListView {
                 view.setImageResource(emptyIconResId);
             }
             if (!TextUtils.isEmpty(emptyDesc)) {
-                TextView view1 = (TextView) emptyView_.findViewById(R.id.tv_desc);
-                view1.setText(emptyDesc);
+                TextView descView = emptyView_.findViewById(R.id.tv_desc);
+                descView.setText(emptyDesc);
             }
             // Setting a null listener still marks the view clickable, so the footer consumes its
             // own taps.
@@ -191,9 +191,9 @@ public class MyListViewForEmptyAndNoMore extends ListView {
                     view.setImageResource(emptyIconResId);
             }
             if (!TextUtils.isEmpty(emptyDesc)) {
-                TextView view1 = (TextView) emptyView_.findViewById(R.id.tv_desc);
-                if (view1 != null)
-                    view1.setText(emptyDesc);
+                TextView descView = emptyView_.findViewById(R.id.tv_desc);
+                if (descView != null)
+                    descView.setText(emptyDesc);
             }
             emptyView_.setOnClickListener(null);
             this.addFooterView(emptyView_, null, true);
