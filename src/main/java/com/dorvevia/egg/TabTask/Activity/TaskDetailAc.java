@@ -296,15 +296,15 @@ public class TaskDetailAc extends BaseAc
         // Prefill only when both values are present; otherwise the fields keep the dialog's own
         // defaults.
         if (km != null && soc != null) {
-            dialogOfTwoEdiText.setTwoDate(km, soc);
+            dialogOfTwoEdiText.setTwoData(km, soc);
         }
         //发车
         if (taskDetailBean.orderStateDict.id.equals("3")) {
-            dialogOfTwoEdiText.setTwoDateDesc("发车公里数", "发车SOC(%)");
+            dialogOfTwoEdiText.setTwoDataDesc("发车公里数", "发车SOC(%)");
         }
         //还车
         else {
-            dialogOfTwoEdiText.setTwoDateDesc("还车公里数", "还车SOC(%)");
+            dialogOfTwoEdiText.setTwoDataDesc("还车公里数", "还车SOC(%)");
         }
         dialogOfTwoEdiText.setButtonClick(
             new DialogOfTwoEdiText.GetTextClickListener()

@@ -53,7 +53,7 @@ public class DialogOfTwoEdiText extends Dialog {
      * @param km  预设的Km数
      * @param soc 预设的Soc数
      */
-    public void setTwoDate(int km,int soc){
+    public void setTwoData(int km,int soc){
         // The ints are shown as decimal text. For example, km 120 and soc 80 become "120" and
         // "80".
         et_km.setText(""+km);
@@ -63,7 +63,7 @@ public class DialogOfTwoEdiText extends Dialog {
      * @param kmStr km名称
      * @param socStr soc名称
      */
-    public void setTwoDateDesc(String kmStr,String socStr){
+    public void setTwoDataDesc(String kmStr,String socStr){
         tv_km.setText(kmStr);
         tv_soc.setText(socStr);
     }
