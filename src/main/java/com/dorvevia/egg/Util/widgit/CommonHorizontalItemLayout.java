@@ -112,12 +112,12 @@ this(context,null);
         }
 
     }
-    private void setleftTextStyle(String stext) {
-        if ("normal".equalsIgnoreCase(stext)) {
+    private void setleftTextStyle(String style) {
+        if ("normal".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        } else if ("bold".equalsIgnoreCase(stext)) {
+        } else if ("bold".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        } else if ("italic".equalsIgnoreCase(stext)) {
+        } else if ("italic".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         }else {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -131,10 +131,10 @@ this(context,null);
     /**
      * Only "start" and "end" are recognised, ignoring case. Anything else gives END.
      */
-    private void setRightGravity(String stext) {
-        if ("end".equalsIgnoreCase(stext)) {
+    private void setRightGravity(String gravity) {
+        if ("end".equalsIgnoreCase(gravity)) {
             mTvRight.setGravity(Gravity.END);
-        } else if ("start".equalsIgnoreCase(stext)) {
+        } else if ("start".equalsIgnoreCase(gravity)) {
             mTvRight.setGravity(Gravity.START);
         }else {
             mTvRight.setGravity(Gravity.END);
@@ -149,11 +149,11 @@ this(context,null);
     private void setLeftIcon(boolean leftIconShow, int leftIconId) {
         try{
             if (leftIconShow&&leftIconId!=-1){
-                Drawable icon_arrow = getResources().getDrawable(leftIconId);
+                Drawable icon = getResources().getDrawable(leftIconId);
                 // setCompoundDrawables draws nothing without bounds. Here the bounds are the
                 // drawable's minimum size.
-                icon_arrow.setBounds(0,0,icon_arrow.getMinimumWidth(),icon_arrow.getMinimumHeight());
-                mTvLeft.setCompoundDrawables(icon_arrow,null,null,null);
+                icon.setBounds(0,0,icon.getMinimumWidth(),icon.getMinimumHeight());
+                mTvLeft.setCompoundDrawables(icon,null,null,null);
             }else {
                 mTvLeft.setCompoundDrawables(null,null,null,null);
             }

@@ -131,12 +131,12 @@ public class CommonHorizontalTextLayout extends FrameLayout {
     }
 
 
-    private void setleftTextStyle(String stext) {
-        if ("normal".equalsIgnoreCase(stext)) {
+    private void setleftTextStyle(String style) {
+        if ("normal".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        } else if ("bold".equalsIgnoreCase(stext)) {
+        } else if ("bold".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        } else if ("italic".equalsIgnoreCase(stext)) {
+        } else if ("italic".equalsIgnoreCase(style)) {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         } else {
             mTvLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -148,10 +148,10 @@ public class CommonHorizontalTextLayout extends FrameLayout {
     /**
      * Only "start" or "end" are recognised, ignoring case. Null or any other value gives END.
      */
-    private void setRightGravity(String stext) {
-        if ("end".equalsIgnoreCase(stext)) {
+    private void setRightGravity(String gravity) {
+        if ("end".equalsIgnoreCase(gravity)) {
             mEtRight.setGravity(Gravity.END);
-        } else if ("start".equalsIgnoreCase(stext)) {
+        } else if ("start".equalsIgnoreCase(gravity)) {
             mEtRight.setGravity(Gravity.START);
         } else {
             mEtRight.setGravity(Gravity.END);
@@ -163,10 +163,10 @@ public class CommonHorizontalTextLayout extends FrameLayout {
         try {
             // Needs both the flag and a real id. Otherwise the left drawables are cleared.
             if (leftIconShow && leftIconId != -1) {
-                Drawable icon_arrow = getResources().getDrawable(leftIconId);
+                Drawable icon = getResources().getDrawable(leftIconId);
                 // Bounds are required, or setCompoundDrawables shows nothing.
-                icon_arrow.setBounds(0, 0, icon_arrow.getMinimumWidth(), icon_arrow.getMinimumHeight());
-                mTvLeft.setCompoundDrawables(icon_arrow, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                mTvLeft.setCompoundDrawables(icon, null, null, null);
             } else {
                 mTvLeft.setCompoundDrawables(null, null, null, null);
             }
