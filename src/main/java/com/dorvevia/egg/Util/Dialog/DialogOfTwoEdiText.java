@@ -133,6 +133,6 @@ public class DialogOfTwoEdiText extends Dialog {
      * check them.
      */
     public interface GetTextClickListener {
-        void click(String etKm, String etSoc);
+        void click(String km, String soc);
     }
 }
