@@ -19,9 +19,9 @@ public class TabDataFm extends BaseFm {
     WebView wv_;
 
     /**
-     * Final one-element holder; slot 0 is filled in init() on each new view.
+     * Filled in init() on each new view.
      */
-    final DialogForNet[] dialogForNet = new DialogForNet[1];
+    DialogForNet dialogForNet;
 
     public static TabDataFm newInstance(Bundle bundle) {
         // Creates the generated subclass, which binds the views and then calls init().
@@ -37,7 +37,7 @@ public class TabDataFm extends BaseFm {
      * Called from the subclass's onViewChanged after binding, so wv_ is non-null here.
      */
     protected void init() {
-        dialogForNet[0] = new DialogForNet(getContext());
+        dialogForNet = new DialogForNet(getContext());
         initWebSetting(wv_);
         wv_.loadUrl(url);
 
