@@ -171,10 +171,10 @@ public class MarketManageFm extends BaseFm {
         // The page size must stay equal to the 10 used in loadData and onMyRefreshFirst.
         param.put("rows", 10);
         param.put("page", page);
-        netToGetOperatorsDispatching(param);
+        netToGetOrgList(param);
     }
 
-    private void netToGetOperatorsDispatching(ParamsMap params) {
+    private void netToGetOrgList(ParamsMap params) {
         ApiUtil.req(getActivity(), false, NetWorkManager.getRequest().getOrgList(params),
                 new ApiUtil.CallBack<MarketBean>() {
                     @Override

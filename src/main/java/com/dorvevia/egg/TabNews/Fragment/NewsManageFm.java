@@ -136,10 +136,10 @@ public class NewsManageFm extends BaseFm {
         ParamsMap params = new ParamsMap();
         params.put("rows",10);
         params.put("page",page);
-        netToGetOperatorsDispatching(params);
+        netToGetNews(params);
     }
 
-    private void netToGetOperatorsDispatching(ParamsMap params) {
+    private void netToGetNews(ParamsMap params) {
 
         ApiUtil.req(getActivity(), false, NetWorkManager
                 .getRequest()
