@@ -93,7 +93,7 @@ public class NewsManageFm extends BaseFm {
         lv.setAdapter(mListAdapter = new NewsListAdapter(getActivity(), R.layout.dispatch_fm_news_item) {
             @Override
             protected void convert(ViewHolder holder, final NewsBean.ListBean item, final int position) {
-                EasySwipeMenuLayout v_item = (EasySwipeMenuLayout) holder.getView(R.id.esml_item);
+                EasySwipeMenuLayout v_item = holder.getView(R.id.esml_item);
                 // Resets the swipe menu on every bind, so a row view reused for another item
                 // starts from its reset state.
                 v_item.resetStatus();

@@ -196,7 +196,7 @@ public class PriceFm extends BaseFm implements LocationSource,
                     // The marker icon is this layout rendered to a bitmap. The area alias and
                     // quote count are drawn into the icon rather than shown on tap.
                     View infoWindow = LayoutInflater.from(getContext()).inflate(R.layout.dispatch_view_map_infowindow, null);
-                    TextView title = (TextView) infoWindow.findViewById(R.id.tv_areaName);
+                    TextView title = infoWindow.findViewById(R.id.tv_areaName);
                     title.setText(item.areaAlias + "\n有" + item.aCount + "区报价");
                     Bitmap bitmap = convertViewToBitmap(infoWindow);
 
@@ -254,7 +254,7 @@ public class PriceFm extends BaseFm implements LocationSource,
                 for (PriceBean.ListBean item : data.dataList) {
 
                     View infoWindow = LayoutInflater.from(getContext()).inflate(R.layout.dispatch_view_map_infowindow, null);
-                    TextView title = (TextView) infoWindow.findViewById(R.id.tv_areaName);
+                    TextView title = infoWindow.findViewById(R.id.tv_areaName);
                     title.setText(item.areaAlias + "\n有" + item.aCount + "区报价");
                     Bitmap bitmap = convertViewToBitmap(infoWindow);
 
