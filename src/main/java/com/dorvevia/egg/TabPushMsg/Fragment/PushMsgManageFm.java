@@ -173,15 +173,15 @@ public class PushMsgManageFm extends BaseFm {
     private void netToGetPushMsg(ParamsMap params) {
         ApiUtil.req(getActivity(), false, NetWorkManager.getRequest().getPushMsg(params), new ApiUtil.CallBack<PushMsgBean>() {
             @Override
-            public void success(PushMsgBean pPushmsgbean) {
+            public void success(PushMsgBean pushMsgBean) {
                 // The view and its fields went away while the request ran: nothing to show.
                 if (smart_rl_ == null) return;
 
                 // Recorded before the list is touched, so the next loadData can tell whether this
                 // was the last page.
-                pageNum = pPushmsgbean.dataList.size();
+                pageNum = pushMsgBean.dataList.size();
 
-                if (page == 1 && pPushmsgbean.dataList.isEmpty()) {
+                if (page == 1 && pushMsgBean.dataList.isEmpty()) {
                     ll_empty_view.setVisibility(View.VISIBLE);
                 } else {
                     ll_empty_view.setVisibility(View.GONE);
@@ -191,10 +191,10 @@ public class PushMsgManageFm extends BaseFm {
                 // the load-more.
                 if (page == 1) {
                     smart_rl_.finishRefresh(true);
-                    mListAdapter.update(pPushmsgbean.dataList);
+                    mListAdapter.update(pushMsgBean.dataList);
                 } else {
                     smart_rl_.finishLoadMore(true);
-                    mListAdapter.add(pPushmsgbean.dataList);
+                    mListAdapter.add(pushMsgBean.dataList);
                 }
                 // Advanced only on success, so a failed load-more asks for the same page again.
                 page++;
