@@ -59,22 +59,22 @@ public class PriceListActivity extends BaseAc {
                 // which replaces the list instead of appending.
                 if (listAdapter.getData() != null) {
                     int first = listAdapter.getData().size();
-                    netToGetTaskList(first);
+                    netToGetPriceList(first);
                 } else {
-                    netToGetTaskList(0);
+                    netToGetPriceList(0);
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                netToGetTaskList(0);
+                netToGetPriceList(0);
             }
         });
-        // Fires onRefresh, so the first load goes through netToGetTaskList(0).
+        // Fires onRefresh, so the first load goes through netToGetPriceList(0).
         smart_rl_.autoRefresh();
     }
 
-    private void netToGetTaskList(int first) {
+    private void netToGetPriceList(int first) {
         ParamsMap paramsMap = new ParamsMap();
         paramsMap.put("pDate", "20220611");
         paramsMap.put("cid", "110100");

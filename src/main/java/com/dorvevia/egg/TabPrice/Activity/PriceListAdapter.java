@@ -32,8 +32,8 @@ public class PriceListAdapter extends MultiItemTypeAdapter<ListBean> {
             }
 
             @Override
-            public void convert(ViewHolder holder, ListBean s, int position) {
-                PriceListAdapter.this.convert(holder, s, position);
+            public void convert(ViewHolder holder, ListBean item, int position) {
+                PriceListAdapter.this.convert(holder, item, position);
             }
         });
     }

@@ -203,8 +203,8 @@ public class PriceFm extends BaseFm implements LocationSource,
                     // lat, lgt and areaId arrive as strings. A non-numeric value throws
                     // NumberFormatException here. period carries the area id back to
                     // onMarkerClick.
-                    Marker marker1 = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
-                    mMarkers.add(marker1);
+                    Marker marker = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
+                    mMarkers.add(marker);
                 }
 
             }
@@ -258,8 +258,8 @@ public class PriceFm extends BaseFm implements LocationSource,
                     title.setText(item.areaAlias + "\n有" + item.aCount + "区报价");
                     Bitmap bitmap = convertViewToBitmap(infoWindow);
 
-                    Marker marker1 = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
-                    mMarkers.add(marker1);
+                    Marker marker = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
+                    mMarkers.add(marker);
                 }
 
             }
