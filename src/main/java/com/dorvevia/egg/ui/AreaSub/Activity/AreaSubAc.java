@@ -186,14 +186,14 @@ public class AreaSubAc extends BaseAc {
             return;
         }
 
-        StringBuffer url = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
         // Ids are joined with a trailing comma in HashMap order. For example, keys "12" and "7"
         // give "12,7," or "7,12,".
         for (Map.Entry<String, String> vo : selectList.entrySet()) {
-            url.append(vo.getKey()).append(",");
+            ids.append(vo.getKey()).append(",");
         }
         ParamsMap paramsMap = new ParamsMap();
-        paramsMap.put("ids", url.toString());
+        paramsMap.put("ids", ids.toString());
 
         ApiUtil.req(this, type.equals("chicken") ? NetWorkManager.getRequest().subscribeByList(paramsMap) : NetWorkManager.getRequest().subscribeByListDuck(paramsMap), new ApiUtil.CallBack<Object>() {
             @Override

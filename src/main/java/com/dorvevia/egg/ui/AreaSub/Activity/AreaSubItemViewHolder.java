@@ -26,6 +26,6 @@ class AreaSubItemViewHolder
 	void update(AreaSubItemBean subItemBean) {
 		tv_area_sub_aname.setText(subItemBean.cName + "-" +subItemBean.aName);
 		// Only imgFlag 1 shows as checked. Any other value shows unchecked.
-		chk_area_sub_checkbox.setChecked(subItemBean.imgFlag == 1 ? true : false);
+		chk_area_sub_checkbox.setChecked(subItemBean.imgFlag == 1);
 	}
 }
