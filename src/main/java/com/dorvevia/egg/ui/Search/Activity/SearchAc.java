@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -88,9 +89,9 @@ public class SearchAc extends Base2Ac<SearchPresenter> implements View.OnKeyList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.i("EGG", actionId + "");
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false, so the editor
-                // keeps its default handling.
-                if (actionId == 3) {
+                // Only the search action acts. Other actions return false, so the editor keeps its
+                // default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);                //隐藏软键盘
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
