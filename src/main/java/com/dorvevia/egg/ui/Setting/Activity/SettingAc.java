@@ -195,7 +195,7 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
     private void netToSetCid(ParamsMap paramsMap) {
         ApiUtil.req(SettingAc.this, false, NetWorkManager.getRequest().setUserCid(paramsMap), new ApiUtil.CallBack<Object>() {
             @Override
-            public void success(Object resUpdateInfoBean) {
+            public void success(Object result) {
                 LogUtils.i("cid set uped.");
             }
 
@@ -235,8 +235,8 @@ public class SettingAc extends Base2Ac<SettingPresenter> {
             public void success(UserBean userBean) {
                 if (userBean != null) {
                     // Only "1" means on. Any other value, including null, means off.
-                    sw_app_msg_status ="1".equals(userBean.appPushStatus)?true:false;
-                    sw_mobile_msg_status ="1".equals(userBean.mobilePushStatus)?true:false;
+                    sw_app_msg_status ="1".equals(userBean.appPushStatus);
+                    sw_mobile_msg_status ="1".equals(userBean.mobilePushStatus);
                 }else{
                     sw_app_msg_status=false;
                     sw_mobile_msg_status=false;
