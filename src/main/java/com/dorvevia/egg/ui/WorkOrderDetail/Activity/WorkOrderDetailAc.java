@@ -203,12 +203,12 @@ public class WorkOrderDetailAc
                 String id = mWorkOrderDetailBean.id;
                   // Save sends ids, not display names: the client, invoice, vehicle and driver ids
                   // taken from mOrderDetail.
-                  String customerName = mOrderDetail.clientId;
-                  String invoiceName = mOrderDetail.invoiceId;
-                  String licensePlateName = mOrderDetail.vehicleId;
-                String driverName = mOrderDetail.driverId;
+                  String clientId = mOrderDetail.clientId;
+                  String invoiceId = mOrderDetail.invoiceId;
+                  String vehicleId = mOrderDetail.vehicleId;
+                String driverId = mOrderDetail.driverId;
                   presenter.getOperatorsDispatching2Update(this , id ,
-                            customerName , invoiceName , licensePlateName , driverName ,new ApiUtil.CallBack<Object>(){
+                            clientId , invoiceId , vehicleId , driverId ,new ApiUtil.CallBack<Object>(){
                         @Override
                         public void success(Object result)
                         {
