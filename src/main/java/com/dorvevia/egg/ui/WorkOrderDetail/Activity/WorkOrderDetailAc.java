@@ -256,7 +256,7 @@ public class WorkOrderDetailAc
         // A cancelled picker leaves the current selection unchanged.
         if  (resultCode != RESULT_OK) return;
         // These codes must match the request codes the list screens start with.
-        if (requestCode == 20001) // 客户
+        if (requestCode == CustomerListAc.REQUEST_CODE) // 客户
         {
             if (data == null) return;
             // The extra key is the class name as a string and must equal the key the picker puts.
@@ -274,7 +274,7 @@ public class WorkOrderDetailAc
             mOrderDetail.invoiceId = "";
             mInvoiceName.setText("");
         }
-        else if (requestCode == 20007) // 零担
+        else if (requestCode == InvoiceListAc.REQUEST_CODE) // 零担
         {
             if (data == null) return;
             UperatorsOrdersInvoicesBean.ListBean res = data.getParcelableExtra("UperatorsOrdersInvoicesBean.ListBean");
@@ -283,7 +283,7 @@ public class WorkOrderDetailAc
             mOrderDetail.invoiceId = res.invoiceId;
             mInvoiceName.setText(mOrderDetail.invoiceName);
         }
-        else if (requestCode == 20003) // 车辆
+        else if (requestCode == VehicleListAc.REQUEST_CODE) // 车辆
         {
             if (data == null) return;
             OperatorsOrdersVehiclesBean.ListBean res = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
@@ -292,7 +292,7 @@ public class WorkOrderDetailAc
             mOrderDetail.vehicleId = res.id;
             mLicensePlate.mRightText.setText(mOrderDetail.licensePlate);
         }
-        else if (requestCode == 20004) // 司机
+        else if (requestCode == DriverListAc.REQUEST_CODE) // 司机
         {
             if (data == null) return;
             OperatorsOrdersDriversBean.ListBean res = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
