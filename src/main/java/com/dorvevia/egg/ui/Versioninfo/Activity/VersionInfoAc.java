@@ -103,8 +103,8 @@ public class VersionInfoAc extends Base2Ac<VersionInfoPresenter> {
 
         HttpDownloadCallBack httpDownloadCallBack = new HttpDownloadCallBack() {
             @Override
-            public void downLoadIng(int i) {
-                dialogOfDownload.setSchedule("" + i);
+            public void downLoadIng(int progress) {
+                dialogOfDownload.setSchedule("" + progress);
             }
 
             @Override
