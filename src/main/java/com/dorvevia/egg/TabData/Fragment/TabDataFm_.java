@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
 
@@ -34,12 +32,11 @@ public final class TabDataFm_ extends TabDataFm implements BeanHolder, HasViews,
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // contentView_ is null before onCreateView and after onDestroyView, so lookups then return
         // null.
-        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -90,8 +87,8 @@ public final class TabDataFm_ extends TabDataFm implements BeanHolder, HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tvName = (TextView) hasViews.internalFindViewById(R.id.tvName);
-        wv_ = (WebView) hasViews.internalFindViewById(R.id.wv_);
+        tvName = hasViews.internalFindViewById(R.id.tvName);
+        wv_ = hasViews.internalFindViewById(R.id.wv_);
         // init() must come after wv_ is assigned, because it configures wv_ and loads the page
         // into it.
         init();

@@ -4,13 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,10 +32,9 @@ public final class MarketManageFm_ extends MarketManageFm implements BeanHolder,
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -97,12 +91,12 @@ public final class MarketManageFm_ extends MarketManageFm implements BeanHolder,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = (ImageView) hasViews.internalFindViewById(R.id.iv_left);
-        fl_right = (FrameLayout) hasViews.internalFindViewById(R.id.fl_right);
-        tv_right = (TextView) hasViews.internalFindViewById(R.id.tv_right);
-        tv_center = (TextView) hasViews.internalFindViewById(R.id.tv_center);
-        smart_rl_ = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_);
-        lv = (MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        lv = hasViews.internalFindViewById(R.id.lv);
         v_overlay = hasViews.internalFindViewById(R.id.v_overlay);
         vChooseBottomLine = hasViews.internalFindViewById(R.id.vChooseBottomLine);
         // Runs only after every field above is assigned, because initRv uses smart_rl_ and lv

@@ -4,13 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,10 +39,9 @@ implements BeanHolder, HasViews, OnViewChangedListener
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public<T extends View> T internalFindViewById(int id) {
         // Returns null while there is no content view, for example after onDestroyView.
-        return((T) contentView_ == (null)?null:contentView_.findViewById(id));
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -108,14 +102,14 @@ implements BeanHolder, HasViews, OnViewChangedListener
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        smart_rl_ = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_));
-        lv = ((MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv));
-        v_overlay = ((View) hasViews.internalFindViewById(R.id.v_overlay));
-        vChooseBottomLine = ((View) hasViews.internalFindViewById(R.id.vChooseBottomLine));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        lv = hasViews.internalFindViewById(R.id.lv);
+        v_overlay = hasViews.internalFindViewById(R.id.v_overlay);
+        vChooseBottomLine = hasViews.internalFindViewById(R.id.vChooseBottomLine);
         // Must run after every field above is assigned, because init uses smart_rl_ and lv.
         init();
     }

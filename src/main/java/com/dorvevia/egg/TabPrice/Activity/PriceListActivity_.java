@@ -5,15 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +45,7 @@ public final class PriceListActivity_ extends PriceListActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) (findViewById(id)));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -106,15 +101,15 @@ public final class PriceListActivity_ extends PriceListActivity
     public void onViewChanged(HasViews hasViews) {
         // Looked up by id. A view absent from the layout leaves its field null, hence the null
         // check before iv_left gets its listener.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        lv_task = ((MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv_task));
-        smart_rl_ = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_));
-        tv_tip_bt = ((ImageView) hasViews.internalFindViewById(R.id.tv_tip_bt));
-        tv_tip = ((TextView) hasViews.internalFindViewById(R.id.tv_tip));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        lv_task = hasViews.internalFindViewById(R.id.lv_task);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        tv_tip_bt = hasViews.internalFindViewById(R.id.tv_tip_bt);
+        tv_tip = hasViews.internalFindViewById(R.id.tv_tip);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override

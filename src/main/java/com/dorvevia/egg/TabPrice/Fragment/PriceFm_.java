@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
 
@@ -42,10 +39,9 @@ public final class PriceFm_
 	}
 
 	@Override
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return (T)(contentView_==null?null:contentView_.findViewById(id));
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
 	@Override
@@ -98,10 +94,10 @@ public final class PriceFm_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		iv_left = (ImageView) hasViews.internalFindViewById(R.id.iv_left);
-		fl_right = (FrameLayout) hasViews.internalFindViewById(R.id.fl_right);
-		tv_right = (TextView) hasViews.internalFindViewById(R.id.tv_right);
-		tv_center = (TextView) hasViews.internalFindViewById(R.id.tv_center);
+		iv_left = hasViews.internalFindViewById(R.id.iv_left);
+		fl_right = hasViews.internalFindViewById(R.id.fl_right);
+		tv_right = hasViews.internalFindViewById(R.id.tv_right);
+		tv_center = hasViews.internalFindViewById(R.id.tv_center);
 		View view_tv_price_search = hasViews.internalFindViewById(R.id.tv_price_search);
 		View view_tv_refresh = hasViews.internalFindViewById(R.id.tv_refresh);
 		View view_tv_duck = hasViews.internalFindViewById(R.id.tv_duck);

@@ -4,13 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +46,7 @@ public final class PushMsgManageFm_
         if (view == null) {
             return null;
         }
-        return ((T) view.findViewById(id));
+        return view.findViewById(id);
     }
 
     @Override
@@ -117,16 +112,16 @@ public final class PushMsgManageFm_
     public void onViewChanged(HasViews hasViews) {
         // Fields whose ids are missing from the layout stay null. Only the three tab lookups below
         // are null-checked.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        smart_rl_ = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_));
-        lv = ((MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        lv = hasViews.internalFindViewById(R.id.lv);
         ll_empty_view = hasViews.internalFindViewById(R.id.ll_empty_view);
-        tv_push_msg_msgtype_price = ((TextView) hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_price));
-        tv_push_msg_msgtype_sys = ((TextView) hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_sys));
-        tv_push_msg_msgtype_all = ((TextView) hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_all));
+        tv_push_msg_msgtype_price = hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_price);
+        tv_push_msg_msgtype_sys = hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_sys);
+        tv_push_msg_msgtype_all = hasViews.internalFindViewById(R.id.tv_push_msg_msgtype_all);
         v_overlay = hasViews.internalFindViewById(R.id.v_overlay);
         vChooseBottomLine = hasViews.internalFindViewById(R.id.vChooseBottomLine);
         {

@@ -47,9 +47,9 @@ public final class AreaSubAc_
 
   @Override
   public<T extends View> T internalFindViewById(int id) {
-    // Unchecked cast. The caller's target type must match the actual view, or a ClassCastException
-    // surfaces at the assignment.
-    return ((T) findViewById(id));
+    // The caller's target type must match the actual view, or a ClassCastException surfaces at
+    // the assignment.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {

@@ -47,8 +47,8 @@ public final class TypeSelectAc_
 
   @Override
   public<T extends View> T internalFindViewById(int id) {
-    // Unchecked cast. The target type must match the view found.
-    return ((T) findViewById(id));
+    // The target type must match the view found.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {

@@ -44,9 +44,9 @@ public final class MessageAc_
 
   @Override
   public <T extends View > T internalFindViewById(int id) {
-    // Unchecked cast: the caller's expected type must match the view with that id, or a
-    // ClassCastException is thrown where the result is used.
-    return ((T) findViewById(id));
+    // The caller's expected type must match the view with that id, or a ClassCastException is
+    // thrown where the result is used.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {

@@ -6,9 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -47,7 +44,7 @@ public final class MessageDetailAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T)findViewById(id));
+        return findViewById(id);
     }
 
     private void initFromBundle_(Bundle savedInstanceState_) {
@@ -100,15 +97,15 @@ public final class MessageDetailAc_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A view id missing from the layout yields null; only iv_left is checked before use.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        tv_publisher = ((TextView) hasViews.internalFindViewById(R.id.tv_publisher));
-        tv_publishTime = ((TextView) hasViews.internalFindViewById(R.id.tv_publishTime));
-        tv_content = ((TextView) hasViews.internalFindViewById(R.id.tv_content));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        tv_title = hasViews.internalFindViewById(R.id.tv_title);
+        tv_publisher = hasViews.internalFindViewById(R.id.tv_publisher);
+        tv_publishTime = hasViews.internalFindViewById(R.id.tv_publishTime);
+        tv_content = hasViews.internalFindViewById(R.id.tv_content);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
 

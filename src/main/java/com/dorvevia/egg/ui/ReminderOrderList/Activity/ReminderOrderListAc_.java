@@ -6,17 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,15 +101,15 @@ public final class ReminderOrderListAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        smart_rl_ = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_));
-        lv = ((MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv));
-        mCbChoice = ((CheckBox) hasViews.internalFindViewById(R.id.cbChoice));
-        mBtnOK = ((Button) hasViews.internalFindViewById(R.id.btnOK));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        lv = hasViews.internalFindViewById(R.id.lv);
+        mCbChoice = hasViews.internalFindViewById(R.id.cbChoice);
+        mBtnOK = hasViews.internalFindViewById(R.id.btnOK);
         // Each listener is attached only if the layout has that view, so a missing id leaves no
         // click handling instead of failing.
         if (iv_left!= null) {

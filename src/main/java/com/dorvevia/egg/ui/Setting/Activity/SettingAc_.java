@@ -6,12 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -106,18 +100,18 @@ public final class SettingAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        mLlVersion = ((LinearLayout) hasViews.internalFindViewById(R.id.llVersion));
-        mVersionInfo = ((TextView) hasViews.internalFindViewById(R.id.versionInfo));
-        mTipText = ((TextView) hasViews.internalFindViewById(R.id.tipText));
-        mBackImg = ((ImageView) hasViews.internalFindViewById(R.id.backImg));
-        mBtLogout = ((Button) hasViews.internalFindViewById(R.id.bt_logout));
-        sw_app_msg = ((Switch) hasViews.internalFindViewById(R.id.sw_app_msg));
-        sw_mobile_msg = ((Switch) hasViews.internalFindViewById(R.id.sw_mobile_msg));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        mLlVersion = hasViews.internalFindViewById(R.id.llVersion);
+        mVersionInfo = hasViews.internalFindViewById(R.id.versionInfo);
+        mTipText = hasViews.internalFindViewById(R.id.tipText);
+        mBackImg = hasViews.internalFindViewById(R.id.backImg);
+        mBtLogout = hasViews.internalFindViewById(R.id.bt_logout);
+        sw_app_msg = hasViews.internalFindViewById(R.id.sw_app_msg);
+        sw_mobile_msg = hasViews.internalFindViewById(R.id.sw_mobile_msg);
         View view_private_agreement = hasViews.internalFindViewById(R.id.tv_private_agreement);
         // A listener is set only when the layout contains that view. A missing id leaves its field
         // null.
