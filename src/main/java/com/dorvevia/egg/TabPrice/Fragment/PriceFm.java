@@ -196,15 +196,15 @@ public class PriceFm extends BaseFm implements LocationSource,
                     // The marker icon is this layout rendered to a bitmap. The area alias and
                     // quote count are drawn into the icon rather than shown on tap.
                     View infoWindow = LayoutInflater.from(getContext()).inflate(R.layout.dispatch_view_map_infowindow, null);
-                    TextView title = (TextView) infoWindow.findViewById(R.id.tv_areaName);
+                    TextView title = infoWindow.findViewById(R.id.tv_areaName);
                     title.setText(item.areaAlias + "\n有" + item.aCount + "区报价");
                     Bitmap bitmap = convertViewToBitmap(infoWindow);
 
                     // lat, lgt and areaId arrive as strings. A non-numeric value throws
                     // NumberFormatException here. period carries the area id back to
                     // onMarkerClick.
-                    Marker marker1 = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
-                    mMarkers.add(marker1);
+                    Marker marker = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
+                    mMarkers.add(marker);
                 }
 
             }
@@ -254,12 +254,12 @@ public class PriceFm extends BaseFm implements LocationSource,
                 for (PriceBean.ListBean item : data.dataList) {
 
                     View infoWindow = LayoutInflater.from(getContext()).inflate(R.layout.dispatch_view_map_infowindow, null);
-                    TextView title = (TextView) infoWindow.findViewById(R.id.tv_areaName);
+                    TextView title = infoWindow.findViewById(R.id.tv_areaName);
                     title.setText(item.areaAlias + "\n有" + item.aCount + "区报价");
                     Bitmap bitmap = convertViewToBitmap(infoWindow);
 
-                    Marker marker1 = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
-                    mMarkers.add(marker1);
+                    Marker marker = PriceFm.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lgt))).title(item.areaName + "有" + item.aCount + "区报价").snippet("消息数据").icon(BitmapDescriptorFactory.fromBitmap(bitmap)).period(Integer.parseInt(item.areaId)));
+                    mMarkers.add(marker);
                 }
 
             }
