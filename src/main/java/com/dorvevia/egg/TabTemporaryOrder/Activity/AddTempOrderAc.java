@@ -653,7 +653,7 @@ public class AddTempOrderAc extends BaseAc {
             return;
         // Each request code is tied to the extra key read under it. A result whose extra is
         // missing or null changes nothing.
-        if (requestCode == 20005) {
+        if (requestCode == EditOrderAc.REQUEST_CODE) {
             if (data != null) {
                 EditOrderInfo info = data.getParcelableExtra("EditOrderInfo");
                 if (info != null) {
@@ -680,7 +680,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20001) {
+        } else if (requestCode == CustomerListAc.REQUEST_CODE) {
             if (data != null) {
                 OperatorsOrdersClientsBean.ListBean info = data.getParcelableExtra("OperatorsOrdersClientsBean.ListBean");
                 if (info != null) {
@@ -697,7 +697,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20007) {
+        } else if (requestCode == InvoiceListAc.REQUEST_CODE) {
             if (data != null) {
                 UperatorsOrdersInvoicesBean.ListBean info = data.getParcelableExtra("UperatorsOrdersInvoicesBean.ListBean");
                 if (info != null) {
@@ -707,7 +707,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20006) {
+        } else if (requestCode == EditSiteAc.REQUEST_CODE) {
             if (data != null) {
                 EditSiteInfo info = data.getParcelableExtra("EditSiteInfo");
                 if (info != null) {
@@ -718,7 +718,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20003) {
+        } else if (requestCode == VehicleListAc.REQUEST_CODE) {
             if (data != null) {
                 OperatorsOrdersVehiclesBean.ListBean info = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
                 if (info != null) {
@@ -727,7 +727,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20004) {
+        } else if (requestCode == DriverListAc.REQUEST_CODE) {
             if (data != null) {
                 OperatorsOrdersDriversBean.ListBean info = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
                 if (info != null) {
@@ -736,7 +736,7 @@ public class AddTempOrderAc extends BaseAc {
                     dealDetailBean(mOrderDetail);
                 }
             }
-        } else if (requestCode == 20008) {
+        } else if (requestCode == SalesmanListAc.REQUEST_CODE) {
             if (data != null) {
                 OperatorsOrdersUsersBean.ListBean info = data.getParcelableExtra("OperatorsOrdersUsersBean.ListBean");
                 if (info != null) {

@@ -235,9 +235,9 @@ public class CustomerListAc extends BaseAc {
             return;
 
         switch (requestCode) {
-            // An OK result with code 20002 reloads from page 1 so that a newly added customer
+            // An OK result from AddCustomerAc reloads from page 1 so that a newly added customer
             // appears.
-            case 20002:
+            case AddCustomerAc.REQUEST_CODE:
                 onMyRefreshFirst();
                 break;
         }

@@ -548,12 +548,12 @@ public class TemporaryOrderListAc extends BaseAc {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request code 20009 only reloads the list and returns before any filter handling.
-        if (requestCode == 20009){
+        // A result from AddTempOrderAc only reloads the list and returns before any filter handling.
+        if (requestCode == AddTempOrderAc.REQUEST_CODE){
             if (smart_rl_!= null) smart_rl_.autoRefresh();
             return;
         }
-        if (requestCode == 20001) {
+        if (requestCode == CustomerListAc.REQUEST_CODE) {
             if(data != null){
                 // Each picker returns its bean under a key named after the bean class. The bean's
                 // display name then becomes the label of the remembered filter cell.
@@ -561,19 +561,19 @@ public class TemporaryOrderListAc extends BaseAc {
                 setCompanyName(mCustomerBean.clientName);
             }
         }
-        if (requestCode == 20003) {
+        if (requestCode == VehicleListAc.REQUEST_CODE) {
             if(data != null){
                 mVehicleBean = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
                 setCompanyName(mVehicleBean.licensePlate);
             }
         }
-        if (requestCode == 20004) {
+        if (requestCode == DriverListAc.REQUEST_CODE) {
             if(data != null){
                 mDriverBean = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
                 setCompanyName(mDriverBean.driverName);
             }
         }
-        if (requestCode == 20008) {
+        if (requestCode == SalesmanListAc.REQUEST_CODE) {
             if(data != null){
                 mSalesman = data.getParcelableExtra("OperatorsOrdersUsersBean.ListBean");
                 setCompanyName(mSalesman.name);

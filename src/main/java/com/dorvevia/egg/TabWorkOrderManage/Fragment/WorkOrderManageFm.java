@@ -561,28 +561,28 @@ import butterknife.BindView;
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 20011 and 20010 only refresh the list. 20001, 20003, 20004 and 20008 carry the customer,
-        // vehicle, driver and salesman picked for the filter.
-        if (requestCode == 20011) {
+        // The work-order detail and reminder screens only refresh the list. The customer, vehicle,
+        // driver and salesman pickers carry the item picked for the filter.
+        if (requestCode == WorkOrderDetailAc.REQUEST_CODE) {
             if(smart_rl_!=null) smart_rl_.autoRefresh();                                                          //重新调接口，获取最新列表
-        } else if (requestCode == 20010) {
+        } else if (requestCode == ReminderOrderListAc.REQUEST_CODE) {
             if(smart_rl_!=null) smart_rl_.autoRefresh();
-        } else if (requestCode == 20001) {
+        } else if (requestCode == CustomerListAc.REQUEST_CODE) {
                 if (data != null) {
                     mCustomerBean = data.getParcelableExtra("OperatorsOrdersClientsBean.ListBean");
                     setCompanyName(mCustomerBean.clientName);
                 }
-            } else if (requestCode == 20003) {
+            } else if (requestCode == VehicleListAc.REQUEST_CODE) {
                 if (data != null) {
                     mVehicleBean = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
                     setCompanyName(mVehicleBean.licensePlate);
                 }
-            } else if (requestCode == 20004) {
+            } else if (requestCode == DriverListAc.REQUEST_CODE) {
                 if (data != null) {
                     mDriverBean = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
                     setCompanyName(mDriverBean.driverName);
                 }
-            } else if (requestCode == 20008) {
+            } else if (requestCode == SalesmanListAc.REQUEST_CODE) {
                 if (data != null) {
                     mSalesman = data.getParcelableExtra("OperatorsOrdersUsersBean.ListBean");
                     setCompanyName(mSalesman.name);
