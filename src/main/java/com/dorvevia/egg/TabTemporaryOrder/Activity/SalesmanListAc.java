@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,9 +65,8 @@ public class SalesmanListAc extends BaseAc {
             }
         });
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which covers a hardware
-            // Enter key.
-            if ((actionId == 3) || (actionId == 0)) {
+            // IME_NULL covers a hardware Enter key.
+            if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL)) {
                 onMyRefreshFirst();
                 return true;
             } else {
