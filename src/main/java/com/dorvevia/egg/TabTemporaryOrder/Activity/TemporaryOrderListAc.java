@@ -249,7 +249,7 @@ public class TemporaryOrderListAc extends BaseAc {
                 onDialogOkClick();
             }
         });
-        initRvFilter((RecyclerView) useView.findViewById(R.id.rv_filter));
+        initRvFilter(useView.findViewById(R.id.rv_filter));
     }
 
     private void onDialogResetClick() {

@@ -105,7 +105,7 @@ public class TemporaryOrderFm extends BaseFm {
             @Override
             protected void convert(ViewHolder holder, OperatorsOrdersBean.ListBean item, int position) {
                 //侧滑框
-                EasySwipeMenuLayout esml_item = (EasySwipeMenuLayout) holder.getView(R.id.esml_item);
+                EasySwipeMenuLayout esml_item = holder.getView(R.id.esml_item);
                 // Rows are recycled, so a swipe menu left open on an earlier item must be closed
                 // before this item is bound.
                 esml_item.resetStatus();

@@ -167,7 +167,7 @@ import butterknife.BindView;
             @SuppressLint("SetTextI18n")
             @Override
             protected void convert(final com.dorvevia.egg.Util.Adapter.AbsListview.ViewHolder holder, final WorkOrderBean.ListBean item, final int position) {
-                final EasySwipeMenuLayout layout = (EasySwipeMenuLayout) holder.getView(R.id.esml_item);
+                final EasySwipeMenuLayout layout = holder.getView(R.id.esml_item);
                 // Rows are recycled, so a swipe menu left open on an earlier item is closed before
                 // the row is reused.
                 layout.resetStatus();
