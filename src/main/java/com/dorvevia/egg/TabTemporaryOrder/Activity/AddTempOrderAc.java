@@ -158,7 +158,7 @@ public class AddTempOrderAc extends BaseAc {
         // Starts as true so that the first initBar call in edit mode shows no "排单" action. The
         // detail response then sets it from orderState.
         mIsOrdersSchedule=true;
-        isAdd = TextUtils.isEmpty(mOrderId) ? true : false;
+        isAdd = TextUtils.isEmpty(mOrderId);
     }
 
     @AfterViews
@@ -190,8 +190,8 @@ public class AddTempOrderAc extends BaseAc {
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
                     try {
-                        int d = Integer.parseInt(s.toString().trim());
-                        mOrderDetail.passengerNum = d + "";
+                        int num = Integer.parseInt(s.toString().trim());
+                        mOrderDetail.passengerNum = num + "";
                     } catch (NumberFormatException e) {
                         mOrderDetail.passengerNum = "";
                     }
@@ -376,10 +376,10 @@ public class AddTempOrderAc extends BaseAc {
         String serveFee2 = mOrderDetail.serveFee;
         // The request carries exactly one line holding exactly one flight, which mirrors how
         // dealDetailBeanNew reads only the first of each.
-        OrdersInfoBean.OrderLinesBean.LineFlightsBean temp = new OrdersInfoBean.OrderLinesBean.LineFlightsBean(id2, isLoan2, passengerNum2, vehicleId2, driverId2,
+        OrdersInfoBean.OrderLinesBean.LineFlightsBean flight = new OrdersInfoBean.OrderLinesBean.LineFlightsBean(id2, isLoan2, passengerNum2, vehicleId2, driverId2,
                 commissionFee2, flightRoomFee2, startTime2, arrivalTime2, serveFee2);
-        List<OrdersInfoBean.OrderLinesBean.LineFlightsBean> list2 = new ArrayList<>();
-        list2.add(temp);
+        List<OrdersInfoBean.OrderLinesBean.LineFlightsBean> flights = new ArrayList<>();
+        flights.add(flight);
         //线路信息
         String id = mOrderDetail.orderLinesId;
         String startStationName = mOrderDetail.startStationName;
@@ -388,7 +388,7 @@ public class AddTempOrderAc extends BaseAc {
         String serveStartDate = mOrderDetail.serveStartDate;
         String serveEndDate = mOrderDetail.serveEndDate;
         String linePrice = mOrderDetail.linePrice;
-        OrdersInfoBean.OrderLinesBean tempLine;
+        OrdersInfoBean.OrderLinesBean line;
         // For a new order these values are written into the bean itself, not just into the
         // request, so they persist in mOrderDetail.
         if (isAdd) {
@@ -397,11 +397,11 @@ public class AddTempOrderAc extends BaseAc {
         }
         String carNumber = mOrderDetail.carNumber;
         String lineType = mOrderDetail.lineType;
-        tempLine = new OrdersInfoBean.OrderLinesBean(id, startStationName, waySite, endStationName, serveStartDate, serveEndDate, linePrice, carNumber, lineType, list2);
+        line = new OrdersInfoBean.OrderLinesBean(id, startStationName, waySite, endStationName, serveStartDate, serveEndDate, linePrice, carNumber, lineType, flights);
 
-        List<OrdersInfoBean.OrderLinesBean> list = new ArrayList<>();
-        list.add(tempLine);
-        params.put("orderLines", list);
+        List<OrdersInfoBean.OrderLinesBean> lines = new ArrayList<>();
+        lines.add(line);
+        params.put("orderLines", lines);
         if (isAdd) {
             // Only an add clears the draft. Edit mode never writes one.
             ApiUtil.req(mContext, NetWorkManager.getRequest().getOperatorsOrdersPost(params), new ApiUtil.CallBack<Object>() {
@@ -557,48 +557,48 @@ public class AddTempOrderAc extends BaseAc {
                 htl_passengerNum.setRightUnEdit();
             }
             //将TempOrderDetailBean 进行转换
-            TempOrderDetailBeam temp = new TempOrderDetailBeam();
-            temp.id = data.id;
-            temp.orderCode = data.orderCode;
-            temp.orderLinesId = data.orderLines.get(0).id;
-            temp.lineFlightsId = data.orderLines.get(0).lineFlights.get(0).id;
-            temp.isLoan = data.orderLines.get(0).lineFlights.get(0).isLoan;
-            temp.carNumber = data.orderLines.get(0).carNumber;
-            temp.lineType = data.orderLines.get(0).lineType;
-            temp.remark = data.remark;
-            temp.orderState = data.orderState;
-            temp.orderName = data.orderName;
-            temp.startDate = data.startDate;
-            temp.startTime = data.orderLines.get(0).lineFlights.get(0).startTime;
-            temp.endDate = data.endDate;
-            temp.arrivalTime = data.orderLines.get(0).lineFlights.get(0).arrivalTime;
-            temp.linePrice = data.orderLines.get(0).linePrice;
-            temp.serveFee = data.orderLines.get(0).lineFlights.get(0).serveFee;
-            temp.commissionFee = data.orderLines.get(0).lineFlights.get(0).commissionFee;
-            temp.flightRoomFee = data.orderLines.get(0).lineFlights.get(0).flightRoomFee;
-            temp.clientName = data.clientName;
-            temp.companyContacts = data.companyContacts;
-            temp.companyTelphone = data.companyTelphone;
-            temp.clientId = data.clientId;
-            temp.invoiceId = data.invoiceId;
-            temp.invoiceName = data.invoiceName;
-            temp.startStationName = data.orderLines.get(0).startStationName;
-            temp.waySite = data.orderLines.get(0).waySite;
-            temp.endStationName = data.orderLines.get(0).endStationName;
-            temp.passengerNum = data.orderLines.get(0).lineFlights.get(0).passengerNum;
-            temp.vehicleId = data.orderLines.get(0).lineFlights.get(0).vehicleId;
-            temp.licensePlate = data.orderLines.get(0).lineFlights.get(0).licensePlate;
-            temp.driverId = data.orderLines.get(0).lineFlights.get(0).driverId;
-            temp.driverName = data.orderLines.get(0).lineFlights.get(0).driverName;
+            TempOrderDetailBeam detail = new TempOrderDetailBeam();
+            detail.id = data.id;
+            detail.orderCode = data.orderCode;
+            detail.orderLinesId = data.orderLines.get(0).id;
+            detail.lineFlightsId = data.orderLines.get(0).lineFlights.get(0).id;
+            detail.isLoan = data.orderLines.get(0).lineFlights.get(0).isLoan;
+            detail.carNumber = data.orderLines.get(0).carNumber;
+            detail.lineType = data.orderLines.get(0).lineType;
+            detail.remark = data.remark;
+            detail.orderState = data.orderState;
+            detail.orderName = data.orderName;
+            detail.startDate = data.startDate;
+            detail.startTime = data.orderLines.get(0).lineFlights.get(0).startTime;
+            detail.endDate = data.endDate;
+            detail.arrivalTime = data.orderLines.get(0).lineFlights.get(0).arrivalTime;
+            detail.linePrice = data.orderLines.get(0).linePrice;
+            detail.serveFee = data.orderLines.get(0).lineFlights.get(0).serveFee;
+            detail.commissionFee = data.orderLines.get(0).lineFlights.get(0).commissionFee;
+            detail.flightRoomFee = data.orderLines.get(0).lineFlights.get(0).flightRoomFee;
+            detail.clientName = data.clientName;
+            detail.companyContacts = data.companyContacts;
+            detail.companyTelphone = data.companyTelphone;
+            detail.clientId = data.clientId;
+            detail.invoiceId = data.invoiceId;
+            detail.invoiceName = data.invoiceName;
+            detail.startStationName = data.orderLines.get(0).startStationName;
+            detail.waySite = data.orderLines.get(0).waySite;
+            detail.endStationName = data.orderLines.get(0).endStationName;
+            detail.passengerNum = data.orderLines.get(0).lineFlights.get(0).passengerNum;
+            detail.vehicleId = data.orderLines.get(0).lineFlights.get(0).vehicleId;
+            detail.licensePlate = data.orderLines.get(0).lineFlights.get(0).licensePlate;
+            detail.driverId = data.orderLines.get(0).lineFlights.get(0).driverId;
+            detail.driverName = data.orderLines.get(0).lineFlights.get(0).driverName;
             // The response names this field driverPhone, while the bean calls it driverTelphone.
-            temp.driverTelphone = data.orderLines.get(0).lineFlights.get(0).driverPhone;
+            detail.driverTelphone = data.orderLines.get(0).lineFlights.get(0).driverPhone;
             // The response's businessUser is the salesman id that the save request sends back as
             // "businessUser".
-            temp.businessUserId = data.businessUser;
-            temp.businessName = data.businessName;
-            temp.serveStartDate = data.orderLines.get(0).serveStartDate;
-            temp.serveEndDate = data.orderLines.get(0).serveEndDate;
-            dealDetailBean(temp);
+            detail.businessUserId = data.businessUser;
+            detail.businessName = data.businessName;
+            detail.serveStartDate = data.orderLines.get(0).serveStartDate;
+            detail.serveEndDate = data.orderLines.get(0).serveEndDate;
+            dealDetailBean(detail);
         } else {
             ToastUtils.showShort("返回数据异常");
             finish();
@@ -783,8 +783,7 @@ public class AddTempOrderAc extends BaseAc {
     private String[] splitTime(String time) {
         String[] result = new String[2];
         if (!TextUtils.isEmpty(time)) {
-            String temp = time.trim();
-            result = temp.split(" ");
+            result = time.trim().split(" ");
         }
         return result;
     }
