@@ -184,18 +184,18 @@ public class DriverListAc extends BaseAc {
         params.put("pageSize", 30);
         ApiUtil.req(this, NetWorkManager.getRequest().getOperatorsOrdersDrivers(params), new ApiUtil.CallBack<OperatorsOrdersDriversBean>() {
             @Override
-            public void success(OperatorsOrdersDriversBean tdata) {
+            public void success(OperatorsOrdersDriversBean data) {
                 // When the response has no page count, the previous mPages is kept.
-                if (tdata.pages != null) {
-                    mPages = tdata.pages;
+                if (data.pages != null) {
+                    mPages = data.pages;
                 }
                 // The first page replaces the adapter data and later pages append. The matching
                 // refresh or load-more animation is ended for each.
                 if (first == default_first) {
-                    mAdapter.update(tdata.list);
+                    mAdapter.update(data.list);
                     smart_rl_.finishRefresh();
                 } else {
-                    mAdapter.add(tdata.list);
+                    mAdapter.add(data.list);
                     smart_rl_.finishLoadMore();
                 }
                 // Switches between the list and the empty view after the data change.

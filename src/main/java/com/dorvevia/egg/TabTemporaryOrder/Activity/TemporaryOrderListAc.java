@@ -102,8 +102,7 @@ public class TemporaryOrderListAc extends BaseAc {
                     statusStr = "已排单";
                 }
 
-                String orderCode = itemData.orderName;
-                holder.setText(R.id.tv_orderName, orderCode)
+                holder.setText(R.id.tv_orderName, itemData.orderName)
                         .setText(R.id.tv_startTime, itemData.startTime)
                         .setText(R.id.tv_startDate, itemData.startDate)
                         .setText(R.id.orderStateDesc, statusStr)
