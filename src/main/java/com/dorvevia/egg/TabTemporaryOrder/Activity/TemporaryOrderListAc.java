@@ -265,7 +265,7 @@ public class TemporaryOrderListAc extends BaseAc {
             mFilterStateBean = null;
             mFilterTimePartEntity = null;
 
-            mFilterAdapter.setNewData(OrderListFilterAdapter.getTestDataList());
+            mFilterAdapter.setNewData(OrderListFilterAdapter.getOrderFilter());
         }
     }
 
@@ -279,7 +279,7 @@ public class TemporaryOrderListAc extends BaseAc {
 
     private void initRvFilter(RecyclerView rv) {
         rv.setLayoutManager(new GridLayoutManager(this, 4));
-        mFilterAdapter = new OrderListFilterAdapter(OrderListFilterAdapter.getTestDataList());
+        mFilterAdapter = new OrderListFilterAdapter(OrderListFilterAdapter.getOrderFilter());
         rv.setAdapter(mFilterAdapter);
         mFilterAdapter.setOnOrderListFilterListener(new OrderListFilterAdapter.OnOrderListFilterListener() {
             @Override

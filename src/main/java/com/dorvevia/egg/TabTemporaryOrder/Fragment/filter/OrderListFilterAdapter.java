@@ -205,7 +205,7 @@ public class OrderListFilterAdapter<T> extends BaseMultiItemQuickAdapter<MultiIt
      * listener can tell groups apart. In every option group the "全部" entry with an empty value
      * starts selected, which keeps one selection per group.
      */
-    public static List<MultiItemEntity> getTestDataList(){
+    public static List<MultiItemEntity> getOrderFilter(){
         final List<MultiItemEntity> dataList = new ArrayList<>();
         dataList.add(new OrderFilterTitleEntity.Builder()
                 .setTitle("时间")
