@@ -102,8 +102,7 @@ public class TemporaryOrderListAc extends BaseAc {
                     statusStr = "已排单";
                 }
 
-                String orderCode = itemData.orderName;
-                holder.setText(R.id.tv_orderName, orderCode)
+                holder.setText(R.id.tv_orderName, itemData.orderName)
                         .setText(R.id.tv_startTime, itemData.startTime)
                         .setText(R.id.tv_startDate, itemData.startDate)
                         .setText(R.id.orderStateDesc, statusStr)
@@ -249,7 +248,7 @@ public class TemporaryOrderListAc extends BaseAc {
                 onDialogOkClick();
             }
         });
-        initRvFilter((RecyclerView) useView.findViewById(R.id.rv_filter));
+        initRvFilter(useView.findViewById(R.id.rv_filter));
     }
 
     private void onDialogResetClick() {
@@ -266,7 +265,7 @@ public class TemporaryOrderListAc extends BaseAc {
             mFilterStateBean = null;
             mFilterTimePartEntity = null;
 
-            mFilterAdapter.setNewData(OrderListFilterAdapter.getTestDataList());
+            mFilterAdapter.setNewData(OrderListFilterAdapter.getOrderFilter());
         }
     }
 
@@ -280,7 +279,7 @@ public class TemporaryOrderListAc extends BaseAc {
 
     private void initRvFilter(RecyclerView rv) {
         rv.setLayoutManager(new GridLayoutManager(this, 4));
-        mFilterAdapter = new OrderListFilterAdapter(OrderListFilterAdapter.getTestDataList());
+        mFilterAdapter = new OrderListFilterAdapter(OrderListFilterAdapter.getOrderFilter());
         rv.setAdapter(mFilterAdapter);
         mFilterAdapter.setOnOrderListFilterListener(new OrderListFilterAdapter.OnOrderListFilterListener() {
             @Override
@@ -548,12 +547,12 @@ public class TemporaryOrderListAc extends BaseAc {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request code 20009 only reloads the list and returns before any filter handling.
-        if (requestCode == 20009){
+        // A result from AddTempOrderAc only reloads the list and returns before any filter handling.
+        if (requestCode == AddTempOrderAc.REQUEST_CODE){
             if (smart_rl_!= null) smart_rl_.autoRefresh();
             return;
         }
-        if (requestCode == 20001) {
+        if (requestCode == CustomerListAc.REQUEST_CODE) {
             if(data != null){
                 // Each picker returns its bean under a key named after the bean class. The bean's
                 // display name then becomes the label of the remembered filter cell.
@@ -561,19 +560,19 @@ public class TemporaryOrderListAc extends BaseAc {
                 setCompanyName(mCustomerBean.clientName);
             }
         }
-        if (requestCode == 20003) {
+        if (requestCode == VehicleListAc.REQUEST_CODE) {
             if(data != null){
                 mVehicleBean = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
                 setCompanyName(mVehicleBean.licensePlate);
             }
         }
-        if (requestCode == 20004) {
+        if (requestCode == DriverListAc.REQUEST_CODE) {
             if(data != null){
                 mDriverBean = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
                 setCompanyName(mDriverBean.driverName);
             }
         }
-        if (requestCode == 20008) {
+        if (requestCode == SalesmanListAc.REQUEST_CODE) {
             if(data != null){
                 mSalesman = data.getParcelableExtra("OperatorsOrdersUsersBean.ListBean");
                 setCompanyName(mSalesman.name);

@@ -83,7 +83,7 @@ import butterknife.BindView;
     private boolean isSelectedUse;
     private View useView;
 
-    private int page = 1, pageNum = 1;
+    private int page = 1, lastPageSize = 1;
     private boolean isFirstLoad = true;
 
     private DialogOfDoubleButton mReminderDialog;
@@ -167,7 +167,7 @@ import butterknife.BindView;
             @SuppressLint("SetTextI18n")
             @Override
             protected void convert(final com.dorvevia.egg.Util.Adapter.AbsListview.ViewHolder holder, final WorkOrderBean.ListBean item, final int position) {
-                final EasySwipeMenuLayout layout = (EasySwipeMenuLayout) holder.getView(R.id.esml_item);
+                final EasySwipeMenuLayout layout = holder.getView(R.id.esml_item);
                 // Rows are recycled, so a swipe menu left open on an earlier item is closed before
                 // the row is reused.
                 layout.resetStatus();
@@ -217,22 +217,22 @@ import butterknife.BindView;
     }
 
     /**
-     * Starts over from page 1. pageNum is set to 10 only so the "fewer than 10" guard in loadData
+     * Starts over from page 1. lastPageSize is set to 10 only so the "fewer than 10" guard in loadData
      * lets this request through. The old row count must not block a fresh refresh.
      */
     private void onMyRefreshFirst() {
         page = 1;
-        pageNum = 10;
+        lastPageSize = 10;
         loadData();
     }
 
     /**
-     * Paging rule: pageNum holds how many rows the last page returned. Fewer than 10 means the
+     * Paging rule: lastPageSize holds how many rows the last page returned. Fewer than 10 means the
      * server has run out, so the load-more footer is closed with no request. The 10 here must
      * match the "pageSize" value sent below.
      */
     private void loadData() {
-        if (pageNum < 10) {
+        if (lastPageSize < 10) {
             smart_rl_.finishLoadMoreWithNoMoreData();
             return;
         }
@@ -262,7 +262,7 @@ import butterknife.BindView;
             public void success(WorkOrderBean data) {
                 // Recorded before page is advanced, so the next loadData can decide whether
                 // another page exists. An empty list gives 0 and stops paging.
-                pageNum = data.list.size();
+                lastPageSize = data.list.size();
 
                 // Page 1 replaces the whole list and any other page is appended. page is read
                 // here, before it is incremented.
@@ -561,28 +561,28 @@ import butterknife.BindView;
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 20011 and 20010 only refresh the list. 20001, 20003, 20004 and 20008 carry the customer,
-        // vehicle, driver and salesman picked for the filter.
-        if (requestCode == 20011) {
+        // The work-order detail and reminder screens only refresh the list. The customer, vehicle,
+        // driver and salesman pickers carry the item picked for the filter.
+        if (requestCode == WorkOrderDetailAc.REQUEST_CODE) {
             if(smart_rl_!=null) smart_rl_.autoRefresh();                                                          //重新调接口，获取最新列表
-        } else if (requestCode == 20010) {
+        } else if (requestCode == ReminderOrderListAc.REQUEST_CODE) {
             if(smart_rl_!=null) smart_rl_.autoRefresh();
-        } else if (requestCode == 20001) {
+        } else if (requestCode == CustomerListAc.REQUEST_CODE) {
                 if (data != null) {
                     mCustomerBean = data.getParcelableExtra("OperatorsOrdersClientsBean.ListBean");
                     setCompanyName(mCustomerBean.clientName);
                 }
-            } else if (requestCode == 20003) {
+            } else if (requestCode == VehicleListAc.REQUEST_CODE) {
                 if (data != null) {
                     mVehicleBean = data.getParcelableExtra("OperatorsOrdersVehiclesBean.ListBean");
                     setCompanyName(mVehicleBean.licensePlate);
                 }
-            } else if (requestCode == 20004) {
+            } else if (requestCode == DriverListAc.REQUEST_CODE) {
                 if (data != null) {
                     mDriverBean = data.getParcelableExtra("OperatorsOrdersDriversBean.ListBean");
                     setCompanyName(mDriverBean.driverName);
                 }
-            } else if (requestCode == 20008) {
+            } else if (requestCode == SalesmanListAc.REQUEST_CODE) {
                 if (data != null) {
                     mSalesman = data.getParcelableExtra("OperatorsOrdersUsersBean.ListBean");
                     setCompanyName(mSalesman.name);
@@ -655,7 +655,7 @@ import butterknife.BindView;
             });
         }
 
-        private void showDeleteOrdersDilaog (String ids,EasySwipeMenuLayout layout){
+        private void showDeleteOrdersDilaog (String id,EasySwipeMenuLayout layout){
             mDeleteOrdersDialog = new DialogOfDoubleButton(getActivity());
             mDeleteOrdersDialog.setMsgText("是否确认删除");
             mDeleteOrdersDialog.setButtonText("取消", "确认");
@@ -669,7 +669,7 @@ import butterknife.BindView;
                 public void onClick(View view) {
                     // Closes the row's swipe menu before the request, whatever the outcome.
                     if(layout!=null)layout.resetStatus();
-                    netToDeleteOperatorsDispatching(ids);
+                    netToDeleteOperatorsDispatching(id);
                 }
             });
             mDeleteOrdersDialog.show();
