@@ -310,7 +310,7 @@ public class TaskDetailAc extends BaseAc
             new DialogOfTwoEdiText.GetTextClickListener()
             {
                 @Override
-                public void click(String s, String s2)
+                public void click(String kmText, String socText)
                 {
                     dialogOfTwoEdiText.dismiss();
                     //如果是发车
@@ -324,9 +324,9 @@ public class TaskDetailAc extends BaseAc
                 // Confirm does not dismiss, so after a validation toast the dialog stays open with
                 // the entered text.
                 @Override
-                public void click(String s, String s2)
+                public void click(String kmText, String socText)
                 {
-                    checkKmAndSoc(s, s2);
+                    checkKmAndSoc(kmText, socText);
                 }
             });
 
