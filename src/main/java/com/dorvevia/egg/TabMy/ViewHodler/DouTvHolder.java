@@ -68,8 +68,8 @@ public class DouTvHolder extends LinearLayout{
         }
     }
 
-    public void setRightText(String str){
-        tv_right.setText(str);
+    public void setRightText(String text){
+        tv_right.setText(text);
     }
 
     public String getRightText(){

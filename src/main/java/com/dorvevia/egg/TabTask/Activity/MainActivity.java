@@ -95,14 +95,14 @@ public class MainActivity extends BaseAc {
     }
 
     // 显示消息提醒
-    public void showTip(String str) {
+    public void showTip(String msg) {
         // A null or empty message leaves the current tip state as it is.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         tv_tip.setVisibility(View.VISIBLE);
         tv_tip_bt.setVisibility(View.VISIBLE);
-        SpannableString ss = new SpannableString("  " + str);
+        SpannableString ss = new SpannableString("  " + msg);
         ImageSpan span = new ImageSpan(this, R.mipmap.ico_alarm, DynamicDrawableSpan.ALIGN_BOTTOM);
         ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_tip.setText(ss);
