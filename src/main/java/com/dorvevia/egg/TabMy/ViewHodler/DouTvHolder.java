@@ -47,8 +47,8 @@ public class DouTvHolder extends LinearLayout{
 
     protected void init0() {
         View view = inflate(getContext(), R.layout.util_double_tv_holder, this);
-        tv_left = (TextView) view.findViewById(R.id.tv_left);
-        tv_right = (TextView)view.findViewById(R.id.tv_right);
+        tv_left = view.findViewById(R.id.tv_left);
+        tv_right = view.findViewById(R.id.tv_right);
 
         // Attributes are matched by bare name in any namespace, and their raw string values are
         // applied as written.
