@@ -28,14 +28,14 @@ public class CalendarListAdapter extends CommonAdapter<ResTaskOfDayBean> {
 
 
     @Override
-    protected void convert(ViewHolder holder, ResTaskOfDayBean o, int position) {
+    protected void convert(ViewHolder holder, ResTaskOfDayBean bean, int position) {
 
         // A time of 0 shows as an empty side. For example, a start of 0 and an arrival at 14:30
         // display "-14:30". Times use the device's default time zone.
-        holder.setText(R.id.tv_task_start_end_time, ((0L != o.startTime) ? TimeUtils.millis2String(o.startTime, new SimpleDateFormat("HH:mm")) : "") + "-" + ((0L != o.arrivalTime) ? TimeUtils.millis2String(o.arrivalTime, new SimpleDateFormat("HH:mm")) : ""));
-        holder.setText(R.id.tv_task_start_end_station, o.workOrderName);
-        holder.setText(R.id.tv_car_card, o.licensePlate);
-        holder.setText(R.id.tv_task_cost, o.commissionFee + "元");
+        holder.setText(R.id.tv_task_start_end_time, ((0L != bean.startTime) ? TimeUtils.millis2String(bean.startTime, new SimpleDateFormat("HH:mm")) : "") + "-" + ((0L != bean.arrivalTime) ? TimeUtils.millis2String(bean.arrivalTime, new SimpleDateFormat("HH:mm")) : ""));
+        holder.setText(R.id.tv_task_start_end_station, bean.workOrderName);
+        holder.setText(R.id.tv_car_card, bean.licensePlate);
+        holder.setText(R.id.tv_task_cost, bean.commissionFee + "元");
     }
 
 
