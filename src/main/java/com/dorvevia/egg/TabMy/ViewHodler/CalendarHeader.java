@@ -126,20 +126,19 @@ public class CalendarHeader extends LinearLayout{
      * three trailing blanks.
      */
     private void creatCalenderView(int start, int max) {
-        ArrayList<LinearLayout> al = new ArrayList<>();
-        al.add(getLinearLayout());
+        ArrayList<LinearLayout> rows = new ArrayList<>();
+        rows.add(getLinearLayout());
 
-        int i = 0;
-        for (; i < start -1; i++) {
-            al.get(al.size()-1).addView(getDayItemView(""));
+        for (int i = 0; i < start -1; i++) {
+            rows.get(rows.size()-1).addView(getDayItemView(""));
         }
         for (int k = 1; k <= max; k++) {
             View itemDay = getDayItemView(k+"");
-            al.get(al.size()-1).addView(itemDay);
+            rows.get(rows.size()-1).addView(itemDay);
             // The k != max check avoids an empty last row when the month ends on a Sunday.
             if (( k + start -1 )%7 == 0 && k != max){
                 //这里是满7进行分行
-                al.add(getLinearLayout());
+                rows.add(getLinearLayout());
             }
         }
         // Pads the last row to seven cells so the weighted cells keep equal widths, e.g.
@@ -148,14 +147,14 @@ public class CalendarHeader extends LinearLayout{
         if (space != 0){
             space = 7 - space;
             for (int j = 0; j < space; j++) {
-                al.get(al.size()-1).addView(getDayItemView(""));
+                rows.get(rows.size()-1).addView(getDayItemView(""));
 
             }
 
         }
         ll_calendar.removeAllViews();
-        for (LinearLayout linearLayout : al) {
-            ll_calendar.addView(linearLayout);
+        for (LinearLayout row : rows) {
+            ll_calendar.addView(row);
         }
     }
 
@@ -256,9 +255,9 @@ public class CalendarHeader extends LinearLayout{
             return;
         }
         for (ResCalendarListItemBean bean : list) {
-            View viewById = ll_calendar.findViewWithTag(bean.day+"");
-            if (viewById != null){
-                ((TextView)viewById.findViewById(R.id.tv_money)).setText(bean.commissionFee + "元");
+            View dayView = ll_calendar.findViewWithTag(bean.day+"");
+            if (dayView != null){
+                ((TextView)dayView.findViewById(R.id.tv_money)).setText(bean.commissionFee + "元");
             }
 
         }
