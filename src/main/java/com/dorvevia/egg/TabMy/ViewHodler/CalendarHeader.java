@@ -92,15 +92,15 @@ public class CalendarHeader extends LinearLayout{
      * parseable by yyyy年MM月. MM also accepts an unpadded month.
      */
     protected void click(View v) {
-        String tempMonth;
+        String monthTitle;
         // the new grid sets it again only if it shows the selected date
         seletDayStr = null;
         switch (v.getId()) {
             case R.id.iv_last_month:
-                tempMonth = tv_select_month.getText().toString();
-                selectCal = Util.getLastMonthCal(tempMonth,"yyyy年MM月");
+                monthTitle = tv_select_month.getText().toString();
+                selectCal = Util.getLastMonthCal(monthTitle,"yyyy年MM月");
                 updateMonthTitle(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
-                creatCalenderView(Util.getWeekByLastMonth(tempMonth,"yyyy年MM月"),Util.getDaysByLastMonth(tempMonth,"yyyy年MM月"));
+                creatCalenderView(Util.getWeekByLastMonth(monthTitle,"yyyy年MM月"),Util.getDaysByLastMonth(monthTitle,"yyyy年MM月"));
 
                 if (callBack != null){
                     callBack.afterUpdateMonth(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
@@ -108,10 +108,10 @@ public class CalendarHeader extends LinearLayout{
 
                 break;
             case R.id.iv_next_month:
-                tempMonth = tv_select_month.getText().toString();
-                selectCal = Util.getNextMonthCal(tempMonth,"yyyy年MM月");
+                monthTitle = tv_select_month.getText().toString();
+                selectCal = Util.getNextMonthCal(monthTitle,"yyyy年MM月");
                 updateMonthTitle(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
-                creatCalenderView(Util.getWeekByNextMonth(tempMonth,"yyyy年MM月"),Util.getDaysByNextMonth(tempMonth,"yyyy年MM月"));
+                creatCalenderView(Util.getWeekByNextMonth(monthTitle,"yyyy年MM月"),Util.getDaysByNextMonth(monthTitle,"yyyy年MM月"));
 
                 if (callBack != null){
                     callBack.afterUpdateMonth(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
@@ -167,15 +167,15 @@ public class CalendarHeader extends LinearLayout{
     private View getDayItemView(final String dayTime){
         // Today's orange dot takes precedence over the selected-date gray dot. A cell matching the
         // selected date also records its day in seletDayStr.
-        String tempMonth = tv_select_month.getText().toString();
-        String tempDate = tv_select_date.getText().toString();
+        String monthTitle = tv_select_month.getText().toString();
+        String dateTitle = tv_select_date.getText().toString();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.calendar_header_day_item_normal, null);
         //判断今天
-        if (tempMonth.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(dayTime)){
+        if (monthTitle.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(dayTime)){
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_orange_dot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)view.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
-        }else if(tempDate.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + dayTime + "日")){
+        }else if(dateTitle.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + dayTime + "日")){
             //判断列表上选中的时间
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
@@ -219,10 +219,10 @@ public class CalendarHeader extends LinearLayout{
      * overwritten.
      */
     private void updateSelectDayView(String dayTime){
-        String tempMonth = tv_select_month.getText().toString();
+        String monthTitle = tv_select_month.getText().toString();
         // Tapping the day that is already selected changes nothing.
         if (dayTime.equals(seletDayStr))return;
-        if (!tempMonth.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(dayTime)){
+        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(dayTime)){
             View viewNow = ll_calendar.findViewWithTag(dayTime);
             ((ImageView)viewNow.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)viewNow.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
@@ -233,7 +233,7 @@ public class CalendarHeader extends LinearLayout{
             seletDayStr = dayTime;
             return;
         }
-        if (!tempMonth.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(seletDayStr)){
+        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(seletDayStr)){
             View viewLast = ll_calendar.findViewWithTag(seletDayStr);
             // the previous day may not exist in the month now shown
             if (viewLast != null) {
