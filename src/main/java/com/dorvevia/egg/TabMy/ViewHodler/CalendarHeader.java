@@ -164,23 +164,23 @@ public class CalendarHeader extends LinearLayout{
         return ll;
     }
 
-    private View getDayItemView(final String dayTime){
+    private View getDayItemView(final String day){
         // Today's orange dot takes precedence over the selected-date gray dot. A cell matching the
         // selected date also records its day in seletDayStr.
         String monthTitle = tv_select_month.getText().toString();
         String dateTitle = tv_select_date.getText().toString();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.calendar_header_day_item_normal, null);
         //判断今天
-        if (monthTitle.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(dayTime)){
+        if (monthTitle.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(day)){
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_orange_dot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)view.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
-        }else if(dateTitle.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + dayTime + "日")){
+        }else if(dateTitle.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + day + "日")){
             //判断列表上选中的时间
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)view.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
-            seletDayStr = dayTime;
+            seletDayStr = day;
         }
         LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // Weight 1 spreads the seven cells evenly across the row.
@@ -188,19 +188,19 @@ public class CalendarHeader extends LinearLayout{
         view.setLayoutParams(lp);
         // Blank padding cells get no tag and no click handler, so parseInt only ever sees day
         // numbers.
-        if (!TextUtils.isEmpty(dayTime)){
-            view.setTag(dayTime);
+        if (!TextUtils.isEmpty(day)){
+            view.setTag(day);
             view.setOnClickListener((v) ->{
                 //更新视图
-                updateListDate(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,dayTime);
-                updateSelectDayView(dayTime);
+                updateListDate(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,day);
+                updateSelectDayView(day);
                 if (callBack != null){
-                    callBack.afterSeleckDay(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,Integer.parseInt(dayTime));
+                    callBack.afterSeleckDay(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,Integer.parseInt(day));
                 }
             });
         }
 
-        ((TextView)view.findViewById(R.id.tv_day)).setText(dayTime);
+        ((TextView)view.findViewById(R.id.tv_day)).setText(day);
 
         return view;
     }
@@ -218,19 +218,19 @@ public class CalendarHeader extends LinearLayout{
      * Gray-dots the tapped day and clears the previously selected day. Today's orange dot is never
      * overwritten.
      */
-    private void updateSelectDayView(String dayTime){
+    private void updateSelectDayView(String day){
         String monthTitle = tv_select_month.getText().toString();
         // Tapping the day that is already selected changes nothing.
-        if (dayTime.equals(seletDayStr))return;
-        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(dayTime)){
-            View viewNow = ll_calendar.findViewWithTag(dayTime);
+        if (day.equals(seletDayStr))return;
+        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(day)){
+            View viewNow = ll_calendar.findViewWithTag(day);
             ((ImageView)viewNow.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)viewNow.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)viewNow.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
         }
         // With no previous selection there is nothing to clear.
         if (TextUtils.isEmpty(seletDayStr)) {
-            seletDayStr = dayTime;
+            seletDayStr = day;
             return;
         }
         if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(seletDayStr)){
@@ -242,7 +242,7 @@ public class CalendarHeader extends LinearLayout{
                 ((TextView)viewLast.findViewById(R.id.tv_money)).setTextColor(getResources().getColor(R.color.c_theme));
             }
         }
-        seletDayStr = dayTime;
+        seletDayStr = day;
     }
 
 
