@@ -34,10 +34,10 @@ public class Util {
 
 
     /**
-     * seletMonth is parsed with patter, and the result describes the month before it.
+     * selectedMonth is parsed with pattern, and the result describes the month before it.
      */
-    public static int getWeekByLastMonth(String seletMonth,String patter) {
-        Calendar c = getLastMonthCal(seletMonth,patter);
+    public static int getWeekByLastMonth(String selectedMonth,String pattern) {
+        Calendar c = getLastMonthCal(selectedMonth,pattern);
         c.set(Calendar.DAY_OF_MONTH, 1);
         int i = c.get(Calendar.DAY_OF_WEEK) - 1;//获取指定日期为星期几
         int week = (i == 0) ? 7 : i;
@@ -46,15 +46,15 @@ public class Util {
     }
 
 
-    public static int getDaysByLastMonth(String seletMonth,String patter){
-        Calendar calendar = getLastMonthCal(seletMonth,patter);
+    public static int getDaysByLastMonth(String selectedMonth,String pattern){
+        Calendar calendar = getLastMonthCal(selectedMonth,pattern);
         System.out.println(calendar.getTime());
         return calendar.getActualMaximum(Calendar.DATE);
     }
 
 
-    public static int getWeekByNextMonth(String seletMonth,String patter) {
-        Calendar c = getNextMonthCal(seletMonth,patter);
+    public static int getWeekByNextMonth(String selectedMonth,String pattern) {
+        Calendar c = getNextMonthCal(selectedMonth,pattern);
         c.set(Calendar.DAY_OF_MONTH, 1);
         int i = c.get(Calendar.DAY_OF_WEEK) - 1;//获取指定日期为星期几
         int week = (i == 0) ? 7 : i;
@@ -63,8 +63,8 @@ public class Util {
     }
 
 
-    public static int getDaysByNextMonth(String seletMonth,String patter){
-        Calendar calendar = getNextMonthCal(seletMonth,patter);
+    public static int getDaysByNextMonth(String selectedMonth,String pattern){
+        Calendar calendar = getNextMonthCal(selectedMonth,pattern);
         System.out.println(calendar.getTime());
         return calendar.getActualMaximum(Calendar.DATE);
     }
@@ -89,16 +89,16 @@ public class Util {
      * A month-only pattern parses to the 1st, so stepping a month never clamps the day. January
      * steps back to December of the previous year.
      */
-    public static Calendar getLastMonthCal(String seletMonth,String patter){
+    public static Calendar getLastMonthCal(String selectedMonth,String pattern){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(str2Date(seletMonth,patter));
+        calendar.setTime(str2Date(selectedMonth,pattern));
         calendar.add(Calendar.MONTH, -1);
         return calendar;
     }
 
-    public static Calendar getNextMonthCal(String seletMonth,String patter){
+    public static Calendar getNextMonthCal(String selectedMonth,String pattern){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(str2Date(seletMonth,patter));
+        calendar.setTime(str2Date(selectedMonth,pattern));
         calendar.add(Calendar.MONTH, 1);
         return calendar;
     }
