@@ -106,8 +106,8 @@ public class TaskHistoryAc extends BaseAc {
         KXTimePickerBuilder builder = new KXTimePickerBuilder(this, (date, v) -> {//选中事件回调
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
-            String day = sdf.format(date);
-            tv_select_month.setText(day);
+            String monthText = sdf.format(date);
+            tv_select_month.setText(monthText);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             year = calendar.get(Calendar.YEAR);
