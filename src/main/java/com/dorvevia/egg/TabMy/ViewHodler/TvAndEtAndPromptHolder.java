@@ -50,11 +50,11 @@ public class TvAndEtAndPromptHolder extends LinearLayout {
      * the attribute set lists them.
      */
     protected void init0() {
-        View inflate = inflate(getContext(), R.layout.util_tv_and_et_and_prompt_holder, this);
-        tv_left = inflate.findViewById(R.id.tv_left);
-        et_center = inflate.findViewById(R.id.et_center);
+        View view = inflate(getContext(), R.layout.util_tv_and_et_and_prompt_holder, this);
+        tv_left = view.findViewById(R.id.tv_left);
+        et_center = view.findViewById(R.id.et_center);
         et_center.setHintTextColor(getContext().getResources().getColor(R.color.c_999));
-        tv_right = inflate.findViewById(R.id.tv_right);
+        tv_right = view.findViewById(R.id.tv_right);
         // Attributes are matched by local name alone, whatever namespace they were declared in.
         int attributeCount = attrs.getAttributeCount();//属性总数
         for (int i = 0; i < attributeCount; i++) {
@@ -113,8 +113,8 @@ public class TvAndEtAndPromptHolder extends LinearLayout {
         return et_center.getText().toString();
     }
 
-    public void setRightVisibility(int visable) {
-        tv_right.setVisibility(visable);
+    public void setRightVisibility(int visibility) {
+        tv_right.setVisibility(visibility);
     }
     public int getRightVisibility() {
         return tv_right.getVisibility();
