@@ -208,8 +208,7 @@ public final class AddCostAc_
 
         /**
          * A support fragment is preferred, then a platform fragment, then an Activity context.
-         * From any other context a plain startActivity is used, and no result can come back. The
-         * support fragment path does not pass lastOptions.
+         * From any other context a plain startActivity is used, and no result can come back.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {

@@ -205,7 +205,6 @@ public final class TaskHistoryDetailAc_
          * Routes the start so the result reaches whoever asked. A support fragment is tried first,
          * then a platform fragment, then an Activity context. A context that is not an Activity
          * cannot receive results, so it falls back to a plain start and requestCode is dropped.
-         * The support fragment path also ignores lastOptions.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {

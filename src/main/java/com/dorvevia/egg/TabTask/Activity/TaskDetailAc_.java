@@ -173,8 +173,7 @@ public final class TaskDetailAc_
 
         /**
          * Order is support fragment, then framework fragment, then an Activity context. Any other
-         * context falls back to startActivity, which delivers no result. The support fragment path
-         * does not pass lastOptions.
+         * context falls back to startActivity, which delivers no result.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
