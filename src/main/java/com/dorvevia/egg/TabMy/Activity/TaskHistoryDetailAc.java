@@ -43,9 +43,9 @@ public class TaskHistoryDetailAc extends BaseAc {
 
     private ResHistoryTaskDetailBean detailBean;
 
-    private void netToGetTaskDetail(Integer id, ParamsMap dto) {
+    private void netToGetTaskDetail(Integer id, ParamsMap params) {
         ApiUtil.req(this, NetWorkManager.getRequest()
-                .getHistoryTaskDetail(id, dto), new ApiUtil.CallBack<ResHistoryTaskDetailBean>() {
+                .getHistoryTaskDetail(id, params), new ApiUtil.CallBack<ResHistoryTaskDetailBean>() {
             @Override
             public void success(ResHistoryTaskDetailBean data) {
                 // detailBean must be assigned before updateView, because updateView reads
