@@ -92,15 +92,15 @@ public class CalendarHeader extends LinearLayout{
      * parseable by yyyy年MM月. MM also accepts an unpadded month.
      */
     protected void click(View v) {
-        String tempMonth;
+        String monthTitle;
         // the new grid sets it again only if it shows the selected date
         seletDayStr = null;
         switch (v.getId()) {
             case R.id.iv_last_month:
-                tempMonth = tv_select_month.getText().toString();
-                selectCal = Util.getLastMonthCal(tempMonth,"yyyy年MM月");
+                monthTitle = tv_select_month.getText().toString();
+                selectCal = Util.getLastMonthCal(monthTitle,"yyyy年MM月");
                 updateMonthTitle(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
-                creatCalenderView(Util.getWeekByLastMonth(tempMonth,"yyyy年MM月"),Util.getDaysByLastMonth(tempMonth,"yyyy年MM月"));
+                creatCalenderView(Util.getWeekByLastMonth(monthTitle,"yyyy年MM月"),Util.getDaysByLastMonth(monthTitle,"yyyy年MM月"));
 
                 if (callBack != null){
                     callBack.afterUpdateMonth(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
@@ -108,10 +108,10 @@ public class CalendarHeader extends LinearLayout{
 
                 break;
             case R.id.iv_next_month:
-                tempMonth = tv_select_month.getText().toString();
-                selectCal = Util.getNextMonthCal(tempMonth,"yyyy年MM月");
+                monthTitle = tv_select_month.getText().toString();
+                selectCal = Util.getNextMonthCal(monthTitle,"yyyy年MM月");
                 updateMonthTitle(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
-                creatCalenderView(Util.getWeekByNextMonth(tempMonth,"yyyy年MM月"),Util.getDaysByNextMonth(tempMonth,"yyyy年MM月"));
+                creatCalenderView(Util.getWeekByNextMonth(monthTitle,"yyyy年MM月"),Util.getDaysByNextMonth(monthTitle,"yyyy年MM月"));
 
                 if (callBack != null){
                     callBack.afterUpdateMonth(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1);
@@ -126,20 +126,19 @@ public class CalendarHeader extends LinearLayout{
      * three trailing blanks.
      */
     private void creatCalenderView(int start, int max) {
-        ArrayList<LinearLayout> al = new ArrayList<>();
-        al.add(getLinearLayout());
+        ArrayList<LinearLayout> rows = new ArrayList<>();
+        rows.add(getLinearLayout());
 
-        int i = 0;
-        for (; i < start -1; i++) {
-            al.get(al.size()-1).addView(getDayItemView(""));
+        for (int i = 0; i < start -1; i++) {
+            rows.get(rows.size()-1).addView(getDayItemView(""));
         }
         for (int k = 1; k <= max; k++) {
             View itemDay = getDayItemView(k+"");
-            al.get(al.size()-1).addView(itemDay);
+            rows.get(rows.size()-1).addView(itemDay);
             // The k != max check avoids an empty last row when the month ends on a Sunday.
             if (( k + start -1 )%7 == 0 && k != max){
                 //这里是满7进行分行
-                al.add(getLinearLayout());
+                rows.add(getLinearLayout());
             }
         }
         // Pads the last row to seven cells so the weighted cells keep equal widths, e.g.
@@ -148,14 +147,14 @@ public class CalendarHeader extends LinearLayout{
         if (space != 0){
             space = 7 - space;
             for (int j = 0; j < space; j++) {
-                al.get(al.size()-1).addView(getDayItemView(""));
+                rows.get(rows.size()-1).addView(getDayItemView(""));
 
             }
 
         }
         ll_calendar.removeAllViews();
-        for (LinearLayout linearLayout : al) {
-            ll_calendar.addView(linearLayout);
+        for (LinearLayout row : rows) {
+            ll_calendar.addView(row);
         }
     }
 
@@ -165,23 +164,23 @@ public class CalendarHeader extends LinearLayout{
         return ll;
     }
 
-    private View getDayItemView(final String dayTime){
+    private View getDayItemView(final String day){
         // Today's orange dot takes precedence over the selected-date gray dot. A cell matching the
         // selected date also records its day in seletDayStr.
-        String tempMonth = tv_select_month.getText().toString();
-        String tempDate = tv_select_date.getText().toString();
+        String monthTitle = tv_select_month.getText().toString();
+        String dateTitle = tv_select_date.getText().toString();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.calendar_header_day_item_normal, null);
         //判断今天
-        if (tempMonth.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(dayTime)){
+        if (monthTitle.equals(cYear + "年" + cMonth + "月") && (cDay+"").equals(day)){
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_orange_dot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)view.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
-        }else if(tempDate.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + dayTime + "日")){
+        }else if(dateTitle.equals(selectCal.get(Calendar.YEAR) + "年" + (selectCal.get(Calendar.MONTH)+1) + "月" + day + "日")){
             //判断列表上选中的时间
             ((ImageView)view.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)view.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)view.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
-            seletDayStr = dayTime;
+            seletDayStr = day;
         }
         LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // Weight 1 spreads the seven cells evenly across the row.
@@ -189,19 +188,19 @@ public class CalendarHeader extends LinearLayout{
         view.setLayoutParams(lp);
         // Blank padding cells get no tag and no click handler, so parseInt only ever sees day
         // numbers.
-        if (!TextUtils.isEmpty(dayTime)){
-            view.setTag(dayTime);
+        if (!TextUtils.isEmpty(day)){
+            view.setTag(day);
             view.setOnClickListener((v) ->{
                 //更新视图
-                updateListDate(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,dayTime);
-                updateSelectDayView(dayTime);
+                updateListDate(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,day);
+                updateSelectDayView(day);
                 if (callBack != null){
-                    callBack.afterSeleckDay(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,Integer.parseInt(dayTime));
+                    callBack.afterSeleckDay(selectCal.get(Calendar.YEAR),selectCal.get(Calendar.MONTH)+1,Integer.parseInt(day));
                 }
             });
         }
 
-        ((TextView)view.findViewById(R.id.tv_day)).setText(dayTime);
+        ((TextView)view.findViewById(R.id.tv_day)).setText(day);
 
         return view;
     }
@@ -219,22 +218,22 @@ public class CalendarHeader extends LinearLayout{
      * Gray-dots the tapped day and clears the previously selected day. Today's orange dot is never
      * overwritten.
      */
-    private void updateSelectDayView(String dayTime){
-        String tempMonth = tv_select_month.getText().toString();
+    private void updateSelectDayView(String day){
+        String monthTitle = tv_select_month.getText().toString();
         // Tapping the day that is already selected changes nothing.
-        if (dayTime.equals(seletDayStr))return;
-        if (!tempMonth.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(dayTime)){
-            View viewNow = ll_calendar.findViewWithTag(dayTime);
+        if (day.equals(seletDayStr))return;
+        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(day)){
+            View viewNow = ll_calendar.findViewWithTag(day);
             ((ImageView)viewNow.findViewById(R.id.iv_bg)).setImageResource(R.mipmap.bg_graydot_big);
             ((TextView)viewNow.findViewById(R.id.tv_day)).setTextColor(Color.WHITE);
             ((TextView)viewNow.findViewById(R.id.tv_money)).setTextColor(Color.WHITE);
         }
         // With no previous selection there is nothing to clear.
         if (TextUtils.isEmpty(seletDayStr)) {
-            seletDayStr = dayTime;
+            seletDayStr = day;
             return;
         }
-        if (!tempMonth.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(seletDayStr)){
+        if (!monthTitle.equals(cYear + "年" + cMonth + "月") || !(cDay+"").equals(seletDayStr)){
             View viewLast = ll_calendar.findViewWithTag(seletDayStr);
             // the previous day may not exist in the month now shown
             if (viewLast != null) {
@@ -243,7 +242,7 @@ public class CalendarHeader extends LinearLayout{
                 ((TextView)viewLast.findViewById(R.id.tv_money)).setTextColor(getResources().getColor(R.color.c_theme));
             }
         }
-        seletDayStr = dayTime;
+        seletDayStr = day;
     }
 
 
@@ -256,9 +255,9 @@ public class CalendarHeader extends LinearLayout{
             return;
         }
         for (ResCalendarListItemBean bean : list) {
-            View viewById = ll_calendar.findViewWithTag(bean.day+"");
-            if (viewById != null){
-                ((TextView)viewById.findViewById(R.id.tv_money)).setText(bean.commissionFee + "元");
+            View dayView = ll_calendar.findViewWithTag(bean.day+"");
+            if (dayView != null){
+                ((TextView)dayView.findViewById(R.id.tv_money)).setText(bean.commissionFee + "元");
             }
 
         }
