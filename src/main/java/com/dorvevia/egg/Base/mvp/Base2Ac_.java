@@ -40,9 +40,8 @@ public final class Base2Ac_<T extends BasePresenter> extends Base2Ac<T>
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -30,12 +30,11 @@ public final class Base2Fm_<T extends BasePresenter> extends Base2Fm<T>
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return ((T) contentView_.findViewById(id));
+        return (contentView_.findViewById(id));
     }
 
     @Override

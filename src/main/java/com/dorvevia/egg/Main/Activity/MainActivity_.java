@@ -6,14 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.widgit.NoScrollViewPager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,18 +102,18 @@ public final class MainActivity_ extends MainActivity
      * found.
      */
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        viewpager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.viewpager));
-        rlMineCenter = ((TextView) hasViews.internalFindViewById(R.id.rl_mine_center));
-        tv_data = ((TextView) hasViews.internalFindViewById(R.id.tv_data));
-        tv_dorvevia_price = ((TextView) hasViews.internalFindViewById(R.id.tv_dorvevia_price));
-        tv_push_msg = ((TextView) hasViews.internalFindViewById(R.id.tv_push_msg));
-        tv_news = ((TextView) hasViews.internalFindViewById(R.id.tv_news));
-        tv_readState = ((TextView) hasViews.internalFindViewById(R.id.tv_readState));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        viewpager = hasViews.internalFindViewById(R.id.viewpager);
+        rlMineCenter = hasViews.internalFindViewById(R.id.rl_mine_center);
+        tv_data = hasViews.internalFindViewById(R.id.tv_data);
+        tv_dorvevia_price = hasViews.internalFindViewById(R.id.tv_dorvevia_price);
+        tv_push_msg = hasViews.internalFindViewById(R.id.tv_push_msg);
+        tv_news = hasViews.internalFindViewById(R.id.tv_news);
+        tv_readState = hasViews.internalFindViewById(R.id.tv_readState);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -6,12 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -101,21 +95,21 @@ public final class ChangePwdAc_ extends ChangePwdAc
      * Views missing from change_pwd_ac stay null, and no listener is attached to them.
      */
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        ll_old_pwd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_old_pwd));
-        ll_version_code = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_version_code));
-        tv_forget_pwd = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
-        tv_get_code = ((TextView) hasViews.internalFindViewById(R.id.tv_get_code));
-        et_phone = ((EditText) hasViews.internalFindViewById(R.id.et_phone));
-        et_old_pwd = ((EditText) hasViews.internalFindViewById(R.id.et_old_pwd));
-        et_code = ((EditText) hasViews.internalFindViewById(R.id.et_code));
-        et_new_pwd = ((EditText) hasViews.internalFindViewById(R.id.et_new_pwd));
-        et_new_pwd_again = ((EditText) hasViews.internalFindViewById(R.id.et_new_pwd_again));
-        bt_sure = ((Button) hasViews.internalFindViewById(R.id.bt_sure));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        ll_old_pwd = hasViews.internalFindViewById(R.id.ll_old_pwd);
+        ll_version_code = hasViews.internalFindViewById(R.id.ll_version_code);
+        tv_forget_pwd = hasViews.internalFindViewById(R.id.tv_forget_pwd);
+        tv_get_code = hasViews.internalFindViewById(R.id.tv_get_code);
+        et_phone = hasViews.internalFindViewById(R.id.et_phone);
+        et_old_pwd = hasViews.internalFindViewById(R.id.et_old_pwd);
+        et_code = hasViews.internalFindViewById(R.id.et_code);
+        et_new_pwd = hasViews.internalFindViewById(R.id.et_new_pwd);
+        et_new_pwd_again = hasViews.internalFindViewById(R.id.et_new_pwd_again);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

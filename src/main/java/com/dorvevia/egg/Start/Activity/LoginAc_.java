@@ -6,11 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -42,10 +37,8 @@ public final class LoginAc_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.login_ac);
     }
-
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -92,16 +85,16 @@ public final class LoginAc_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        et_phone = ((EditText) hasViews.internalFindViewById(R.id.et_phone));
-        et_code = ((EditText) hasViews.internalFindViewById(R.id.et_code));
-        tv_get_code = ((TextView) hasViews.internalFindViewById(R.id.tv_get_code));
-        bt_login = ((Button) hasViews.internalFindViewById(R.id.bt_login));
-        iv_wx_login = ((ImageView) hasViews.internalFindViewById(R.id.iv_wx_login));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        et_phone = hasViews.internalFindViewById(R.id.et_phone);
+        et_code = hasViews.internalFindViewById(R.id.et_code);
+        tv_get_code = hasViews.internalFindViewById(R.id.tv_get_code);
+        bt_login = hasViews.internalFindViewById(R.id.bt_login);
+        iv_wx_login = hasViews.internalFindViewById(R.id.iv_wx_login);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
 

@@ -6,17 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.TabMy.ViewHodler.TvAndEtAndPromptHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,9 +53,9 @@ public final class AddCostAc_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        // The unchecked cast means a layout view of another type fails with ClassCastException
+        // A layout view of another type fails with ClassCastException
         // when assigned to the typed field.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -116,27 +109,27 @@ public final class AddCostAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        cb_charged = ((CheckBox) hasViews.internalFindViewById(R.id.cb_charged));
-        cb_no_charged = ((CheckBox) hasViews.internalFindViewById(R.id.cb_no_charged));
-        ll_charge_info = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_charge_info));
-        holder_passenger_num = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_passenger_num));
-        holder_charge_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_charge_cost));
-        holder_charge_befor_soc = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_charge_befor_soc));
-        holder_charge_after_soc = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_charge_after_soc));
-        holder_etc_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_etc_cost));
-        holder_etc_balance = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_etc_balance));
-        holder_toll = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_toll));
-        holder_sparking_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_sparking_cost));
-        holder_board_lodging_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_board_lodging_cost));
-        holder_wash_car_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_wash_car_cost));
-        holder_other_cost = ((TvAndEtAndPromptHolder) hasViews.internalFindViewById(R.id.holder_other_cost));
-        bt_sure = ((Button) hasViews.internalFindViewById(R.id.bt_sure));
-        tv_cancel = ((TextView) hasViews.internalFindViewById(R.id.tv_cancel));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        cb_charged = hasViews.internalFindViewById(R.id.cb_charged);
+        cb_no_charged = hasViews.internalFindViewById(R.id.cb_no_charged);
+        ll_charge_info = hasViews.internalFindViewById(R.id.ll_charge_info);
+        holder_passenger_num = hasViews.internalFindViewById(R.id.holder_passenger_num);
+        holder_charge_cost = hasViews.internalFindViewById(R.id.holder_charge_cost);
+        holder_charge_befor_soc = hasViews.internalFindViewById(R.id.holder_charge_befor_soc);
+        holder_charge_after_soc = hasViews.internalFindViewById(R.id.holder_charge_after_soc);
+        holder_etc_cost = hasViews.internalFindViewById(R.id.holder_etc_cost);
+        holder_etc_balance = hasViews.internalFindViewById(R.id.holder_etc_balance);
+        holder_toll = hasViews.internalFindViewById(R.id.holder_toll);
+        holder_sparking_cost = hasViews.internalFindViewById(R.id.holder_sparking_cost);
+        holder_board_lodging_cost = hasViews.internalFindViewById(R.id.holder_board_lodging_cost);
+        holder_wash_car_cost = hasViews.internalFindViewById(R.id.holder_wash_car_cost);
+        holder_other_cost = hasViews.internalFindViewById(R.id.holder_other_cost);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
+        tv_cancel = hasViews.internalFindViewById(R.id.tv_cancel);
         // Click handlers are attached only to views present in the layout. A missing one just gets
         // no handler.
         if (iv_left!= null) {

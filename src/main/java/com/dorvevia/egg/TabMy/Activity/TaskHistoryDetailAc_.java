@@ -6,15 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.TabMy.ViewHodler.DouTvHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,9 +54,9 @@ public final class TaskHistoryDetailAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast. A view of a different type fails with ClassCastException where the
+        // A view of a different type fails with ClassCastException where the
         // result is assigned, not here.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -118,39 +113,39 @@ public final class TaskHistoryDetailAc_
     public void onViewChanged(HasViews hasViews) {
         // Fields are rebound on each notification. An id missing from the current layout leaves
         // its field null.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        tv_start_time = ((TextView) hasViews.internalFindViewById(R.id.tv_start_time));
-        tv_end_time = ((TextView) hasViews.internalFindViewById(R.id.tv_end_time));
-        tv_driver = ((TextView) hasViews.internalFindViewById(R.id.tv_driver));
-        tv_car_card = ((TextView) hasViews.internalFindViewById(R.id.tv_car_card));
-        tv_add_cost = ((TextView) hasViews.internalFindViewById(R.id.tv_add_cost));
-        ll_is_need_charge = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_is_need_charge));
-        holder_task_name = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_task_name));
-        holder_start_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_start_station));
-        holder_center_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_center_station));
-        holder_end_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_end_station));
-        holder_contact = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_contact));
-        holder_remarks = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_remarks));
-        holder_start_mileage = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_start_mileage));
-        holder_start_soc = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_start_soc));
-        holder_end_mileage = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_end_mileage));
-        holder_end_soc = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_end_soc));
-        holder_passenger = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_passenger));
-        holder_is_charged = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_is_charged));
-        holder_charge_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_charge_cost));
-        holder_charge_befor_soc = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_charge_befor_soc));
-        holder_charge_after_soc = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_charge_after_soc));
-        holder_etc_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_etc_cost));
-        holder_etc_balance = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_etc_balance));
-        holder_toll = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_toll));
-        holder_parking_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_parking_cost));
-        holder_restaurant_hotel_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_restaurant_hotel_cost));
-        holder_wash_car_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_wash_car_cost));
-        holder_other_cost = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_other_cost));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        tv_start_time = hasViews.internalFindViewById(R.id.tv_start_time);
+        tv_end_time = hasViews.internalFindViewById(R.id.tv_end_time);
+        tv_driver = hasViews.internalFindViewById(R.id.tv_driver);
+        tv_car_card = hasViews.internalFindViewById(R.id.tv_car_card);
+        tv_add_cost = hasViews.internalFindViewById(R.id.tv_add_cost);
+        ll_is_need_charge = hasViews.internalFindViewById(R.id.ll_is_need_charge);
+        holder_task_name = hasViews.internalFindViewById(R.id.holder_task_name);
+        holder_start_station = hasViews.internalFindViewById(R.id.holder_start_station);
+        holder_center_station = hasViews.internalFindViewById(R.id.holder_center_station);
+        holder_end_station = hasViews.internalFindViewById(R.id.holder_end_station);
+        holder_contact = hasViews.internalFindViewById(R.id.holder_contact);
+        holder_remarks = hasViews.internalFindViewById(R.id.holder_remarks);
+        holder_start_mileage = hasViews.internalFindViewById(R.id.holder_start_mileage);
+        holder_start_soc = hasViews.internalFindViewById(R.id.holder_start_soc);
+        holder_end_mileage = hasViews.internalFindViewById(R.id.holder_end_mileage);
+        holder_end_soc = hasViews.internalFindViewById(R.id.holder_end_soc);
+        holder_passenger = hasViews.internalFindViewById(R.id.holder_passenger);
+        holder_is_charged = hasViews.internalFindViewById(R.id.holder_is_charged);
+        holder_charge_cost = hasViews.internalFindViewById(R.id.holder_charge_cost);
+        holder_charge_befor_soc = hasViews.internalFindViewById(R.id.holder_charge_befor_soc);
+        holder_charge_after_soc = hasViews.internalFindViewById(R.id.holder_charge_after_soc);
+        holder_etc_cost = hasViews.internalFindViewById(R.id.holder_etc_cost);
+        holder_etc_balance = hasViews.internalFindViewById(R.id.holder_etc_balance);
+        holder_toll = hasViews.internalFindViewById(R.id.holder_toll);
+        holder_parking_cost = hasViews.internalFindViewById(R.id.holder_parking_cost);
+        holder_restaurant_hotel_cost = hasViews.internalFindViewById(R.id.holder_restaurant_hotel_cost);
+        holder_wash_car_cost = hasViews.internalFindViewById(R.id.holder_wash_car_cost);
+        holder_other_cost = hasViews.internalFindViewById(R.id.holder_other_cost);
         include_add_cost = hasViews.internalFindViewById(R.id.include_add_cost);
         // Click handlers attach only when the view exists in the layout, so a layout without these
         // ids is tolerated.

@@ -3,8 +3,6 @@ package com.dorvevia.egg.TabMy.ViewHodler;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dorvevia.egg.R;
 
@@ -83,9 +81,9 @@ public final class CalendarHeader_ extends CalendarHeader
     })
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a view of another type fails with ClassCastException where the result is
+        // A view of another type fails with ClassCastException where the result is
         // assigned.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static CalendarHeader build(Context context, AttributeSet attrs) {
@@ -108,9 +106,9 @@ public final class CalendarHeader_ extends CalendarHeader
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_calendar = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_calendar));
-        tv_select_month = ((TextView) hasViews.internalFindViewById(R.id.tv_select_month));
-        tv_select_date = ((TextView) hasViews.internalFindViewById(R.id.tv_select_date));
+        ll_calendar = hasViews.internalFindViewById(R.id.ll_calendar);
+        tv_select_month = hasViews.internalFindViewById(R.id.tv_select_month);
+        tv_select_date = hasViews.internalFindViewById(R.id.tv_select_date);
         View view_last_month = hasViews.internalFindViewById(R.id.iv_last_month);
         View view_next_month = hasViews.internalFindViewById(R.id.iv_next_month);
         // A month button absent from the layout is simply left unwired.

@@ -6,17 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.TabMy.ViewHodler.DouTvHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,27 +105,27 @@ public final class TaskDetailAc_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        cl_top = ((ConstraintLayout) hasViews.internalFindViewById(R.id.cl_top));
-        tv_return_car = ((Button) hasViews.internalFindViewById(R.id.tv_return_car));
-        slideUnlockView = ((LinearLayout) hasViews.internalFindViewById(R.id.slideUnlockView));
-        tv_start_date = ((TextView) hasViews.internalFindViewById(R.id.tv_start_date));
-        tv_end_date = ((TextView) hasViews.internalFindViewById(R.id.tv_end_date));
-        tv_start_time = ((TextView) hasViews.internalFindViewById(R.id.tv_start_time));
-        tv_end_time = ((TextView) hasViews.internalFindViewById(R.id.tv_end_time));
-        tv_driver = ((TextView) hasViews.internalFindViewById(R.id.tv_driver));
-        tv_car_card = ((TextView) hasViews.internalFindViewById(R.id.tv_car_card));
-        tv_top = ((TextView) hasViews.internalFindViewById(R.id.tv_top));
-        holder_task_name = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_task_name));
-        holder_start_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_start_station));
-        holder_center_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_center_station));
-        holder_end_station = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_end_station));
-        holder_contact = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_contact));
-        holder_remarks = ((DouTvHolder) hasViews.internalFindViewById(R.id.holder_remarks));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        cl_top = hasViews.internalFindViewById(R.id.cl_top);
+        tv_return_car = hasViews.internalFindViewById(R.id.tv_return_car);
+        slideUnlockView = hasViews.internalFindViewById(R.id.slideUnlockView);
+        tv_start_date = hasViews.internalFindViewById(R.id.tv_start_date);
+        tv_end_date = hasViews.internalFindViewById(R.id.tv_end_date);
+        tv_start_time = hasViews.internalFindViewById(R.id.tv_start_time);
+        tv_end_time = hasViews.internalFindViewById(R.id.tv_end_time);
+        tv_driver = hasViews.internalFindViewById(R.id.tv_driver);
+        tv_car_card = hasViews.internalFindViewById(R.id.tv_car_card);
+        tv_top = hasViews.internalFindViewById(R.id.tv_top);
+        holder_task_name = hasViews.internalFindViewById(R.id.holder_task_name);
+        holder_start_station = hasViews.internalFindViewById(R.id.holder_start_station);
+        holder_center_station = hasViews.internalFindViewById(R.id.holder_center_station);
+        holder_end_station = hasViews.internalFindViewById(R.id.holder_end_station);
+        holder_contact = hasViews.internalFindViewById(R.id.holder_contact);
+        holder_remarks = hasViews.internalFindViewById(R.id.holder_remarks);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
 

@@ -6,14 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +47,7 @@ public final class AddCustomerAc_
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return ((T) findViewById(id));
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {
@@ -111,16 +107,16 @@ public final class AddCustomerAc_
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-    iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-    tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-    tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-    fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-    htl_clientName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_clientName));
-    htl_companyContacts = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_companyContacts));
-    htl_telphone = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_telphone));
-    htl_invoiceName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_invoiceName));
-    htl_taxNum = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_taxNum));
+    iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    iv_right = hasViews.internalFindViewById(R.id.iv_right);
+    tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    tv_right = hasViews.internalFindViewById(R.id.tv_right);
+    fl_right = hasViews.internalFindViewById(R.id.fl_right);
+    htl_clientName = hasViews.internalFindViewById(R.id.htl_clientName);
+    htl_companyContacts = hasViews.internalFindViewById(R.id.htl_companyContacts);
+    htl_telphone = hasViews.internalFindViewById(R.id.htl_telphone);
+    htl_invoiceName = hasViews.internalFindViewById(R.id.htl_invoiceName);
+    htl_taxNum = hasViews.internalFindViewById(R.id.htl_taxNum);
     if (iv_left!= null) {
       iv_left.setOnClickListener(new View.OnClickListener() {
 

@@ -6,17 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalItemLayout;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,9 +50,9 @@ public final class AddTempOrderAc_ extends AddTempOrderAc
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This is an unchecked cast. A wrong T shows up as a ClassCastException where the caller
+        // A wrong T shows up as a ClassCastException where the caller
         // assigns the result.
-        return ((T)(findViewById(id)));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -116,38 +109,38 @@ public final class AddTempOrderAc_ extends AddTempOrderAc
     public void onViewChanged(HasViews hasViews) {
         // Any lookup returns null if the id is absent from the current layout. Every field is
         // overwritten on each notification.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        bt_save = ((Button) hasViews.internalFindViewById(R.id.bt_save));
-        tv_editOrder_orderName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_orderName));
-        tv_editOrder_time = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_time));
-        tv_editOrder_outTime = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_outTime));
-        tv_editOrder_linePrice = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_linePrice));
-        tv_editOrder_serveFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_serveFee));
-        tv_editOrder_commissionFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_commissionFee));
-        tv_editOrder_flightRoomFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editOrder_flightRoomFee));
-        tv_customer_clientName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_customer_clientName));
-        tv_customer_companyContacts = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_customer_companyContacts));
-        tv_customer_companyTelphone = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_customer_companyTelphone));
-        tv_invoice_invoiceName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_invoice_invoiceName));
-        tv_editSite_startStationName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editSite_startStationName));
-        tv_editSite_waySite = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editSite_waySite));
-        tv_editSite_endStationName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.tv_editSite_endStationName));
-        htl_passengerNum = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_passengerNum));
-        ll_editOrder = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_editOrder));
-        ll_customer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_customer));
-        ll_invoice = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_invoice));
-        ll_editSite = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_editSite));
-        htil_edit_order = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_edit_order));
-        htil_customer_list = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_customer_list));
-        htil_invoice_list = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_invoice_list));
-        htil_edit_site = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_edit_site));
-        htil_vehicle_list = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_vehicle_list));
-        htil_driver_list = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_driver_list));
-        htil_salesman_list = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_salesman_list));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        bt_save = hasViews.internalFindViewById(R.id.bt_save);
+        tv_editOrder_orderName = hasViews.internalFindViewById(R.id.tv_editOrder_orderName);
+        tv_editOrder_time = hasViews.internalFindViewById(R.id.tv_editOrder_time);
+        tv_editOrder_outTime = hasViews.internalFindViewById(R.id.tv_editOrder_outTime);
+        tv_editOrder_linePrice = hasViews.internalFindViewById(R.id.tv_editOrder_linePrice);
+        tv_editOrder_serveFee = hasViews.internalFindViewById(R.id.tv_editOrder_serveFee);
+        tv_editOrder_commissionFee = hasViews.internalFindViewById(R.id.tv_editOrder_commissionFee);
+        tv_editOrder_flightRoomFee = hasViews.internalFindViewById(R.id.tv_editOrder_flightRoomFee);
+        tv_customer_clientName = hasViews.internalFindViewById(R.id.tv_customer_clientName);
+        tv_customer_companyContacts = hasViews.internalFindViewById(R.id.tv_customer_companyContacts);
+        tv_customer_companyTelphone = hasViews.internalFindViewById(R.id.tv_customer_companyTelphone);
+        tv_invoice_invoiceName = hasViews.internalFindViewById(R.id.tv_invoice_invoiceName);
+        tv_editSite_startStationName = hasViews.internalFindViewById(R.id.tv_editSite_startStationName);
+        tv_editSite_waySite = hasViews.internalFindViewById(R.id.tv_editSite_waySite);
+        tv_editSite_endStationName = hasViews.internalFindViewById(R.id.tv_editSite_endStationName);
+        htl_passengerNum = hasViews.internalFindViewById(R.id.htl_passengerNum);
+        ll_editOrder = hasViews.internalFindViewById(R.id.ll_editOrder);
+        ll_customer = hasViews.internalFindViewById(R.id.ll_customer);
+        ll_invoice = hasViews.internalFindViewById(R.id.ll_invoice);
+        ll_editSite = hasViews.internalFindViewById(R.id.ll_editSite);
+        htil_edit_order = hasViews.internalFindViewById(R.id.htil_edit_order);
+        htil_customer_list = hasViews.internalFindViewById(R.id.htil_customer_list);
+        htil_invoice_list = hasViews.internalFindViewById(R.id.htil_invoice_list);
+        htil_edit_site = hasViews.internalFindViewById(R.id.htil_edit_site);
+        htil_vehicle_list = hasViews.internalFindViewById(R.id.htil_vehicle_list);
+        htil_driver_list = hasViews.internalFindViewById(R.id.htil_driver_list);
+        htil_salesman_list = hasViews.internalFindViewById(R.id.htil_salesman_list);
         // A listener is attached only when its view was found, so a missing view is skipped
         // without error.
         if (iv_left!= null) {

@@ -6,16 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.Customeview.MyListViewForEmptyAndNoMore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,8 +49,8 @@ public final class CustomerListAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This is an unchecked cast. A mismatch fails at the caller's assignment.
-        return ((T)(findViewById(id)));
+        // A mismatch fails at the caller's assignment.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -108,16 +102,16 @@ public final class CustomerListAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        lv_list = ((MyListViewForEmptyAndNoMore) hasViews.internalFindViewById(R.id.lv_list));
-        smart_rl_ = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.smart_rl_));
-        iv_delete = ((ImageView) hasViews.internalFindViewById(R.id.iv_delete));
-        etSearch = ((EditText) hasViews.internalFindViewById(R.id.etSearch));
-        tv_search = ((TextView) hasViews.internalFindViewById(R.id.tv_search));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        lv_list = hasViews.internalFindViewById(R.id.lv_list);
+        smart_rl_ = hasViews.internalFindViewById(R.id.smart_rl_);
+        iv_delete = hasViews.internalFindViewById(R.id.iv_delete);
+        etSearch = hasViews.internalFindViewById(R.id.etSearch);
+        tv_search = hasViews.internalFindViewById(R.id.tv_search);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new android.view.View.OnClickListener() {
 

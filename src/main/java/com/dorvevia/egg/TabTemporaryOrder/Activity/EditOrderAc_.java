@@ -6,15 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalItemLayout;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,20 +108,20 @@ public final class EditOrderAc_ extends EditOrderAc
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        htil_startDate = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_startDate));
-        htil_endDate = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_endDate));
-        htil_outTime = ((CommonHorizontalItemLayout) hasViews.internalFindViewById(R.id.htil_outTime));
-        htl_orderName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_orderName));
-        htl_orderDetai = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_orderDetai));
-        htl_linePrice = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_linePrice));
-        htl_serveFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_serveFee));
-        htl_commissionFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_commissionFee));
-        htl_flightRoomFee = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_flightRoomFee));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        htil_startDate = hasViews.internalFindViewById(R.id.htil_startDate);
+        htil_endDate = hasViews.internalFindViewById(R.id.htil_endDate);
+        htil_outTime = hasViews.internalFindViewById(R.id.htil_outTime);
+        htl_orderName = hasViews.internalFindViewById(R.id.htl_orderName);
+        htl_orderDetai = hasViews.internalFindViewById(R.id.htl_orderDetai);
+        htl_linePrice = hasViews.internalFindViewById(R.id.htl_linePrice);
+        htl_serveFee = hasViews.internalFindViewById(R.id.htl_serveFee);
+        htl_commissionFee = hasViews.internalFindViewById(R.id.htl_commissionFee);
+        htl_flightRoomFee = hasViews.internalFindViewById(R.id.htl_flightRoomFee);
         // findViewById returns null when the layout lacks an id. The field then stays null and
         // gets no listener.
         if (iv_left!= null) {

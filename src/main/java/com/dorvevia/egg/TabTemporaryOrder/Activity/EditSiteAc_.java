@@ -6,14 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dorvevia.egg.R;
-import com.dorvevia.egg.Util.widgit.CommonHorizontalTextLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,14 +104,14 @@ public final class EditSiteAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        fl_right = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_right));
-        htl_startStationName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_startStationName));
-        htl_waySite = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_waySite));
-        htl_endStationName = ((CommonHorizontalTextLayout) hasViews.internalFindViewById(R.id.htl_endStationName));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_right = hasViews.internalFindViewById(R.id.tv_right);
+        fl_right = hasViews.internalFindViewById(R.id.fl_right);
+        htl_startStationName = hasViews.internalFindViewById(R.id.htl_startStationName);
+        htl_waySite = hasViews.internalFindViewById(R.id.htl_waySite);
+        htl_endStationName = hasViews.internalFindViewById(R.id.htl_endStationName);
         // Only the back icon gets a handler here. The save action on tv_right is wired in init()
         // through initBar.
         if (iv_left!= null) {

@@ -36,11 +36,9 @@ public final class WorkOrderManageFm_ extends WorkOrderManageFm implements BeanH
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
-
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override
