@@ -83,7 +83,7 @@ import butterknife.BindView;
     private boolean isSelectedUse;
     private View useView;
 
-    private int page = 1, lastPageSize = 1;
+    private int page = 1, pageNum = 1;
     private boolean isFirstLoad = true;
 
     private DialogOfDoubleButton mReminderDialog;
@@ -217,22 +217,22 @@ import butterknife.BindView;
     }
 
     /**
-     * Starts over from page 1. lastPageSize is set to 10 only so the "fewer than 10" guard in loadData
+     * Starts over from page 1. pageNum is set to 10 only so the "fewer than 10" guard in loadData
      * lets this request through. The old row count must not block a fresh refresh.
      */
     private void onMyRefreshFirst() {
         page = 1;
-        lastPageSize = 10;
+        pageNum = 10;
         loadData();
     }
 
     /**
-     * Paging rule: lastPageSize holds how many rows the last page returned. Fewer than 10 means the
+     * Paging rule: pageNum holds how many rows the last page returned. Fewer than 10 means the
      * server has run out, so the load-more footer is closed with no request. The 10 here must
      * match the "pageSize" value sent below.
      */
     private void loadData() {
-        if (lastPageSize < 10) {
+        if (pageNum < 10) {
             smart_rl_.finishLoadMoreWithNoMoreData();
             return;
         }
@@ -262,7 +262,7 @@ import butterknife.BindView;
             public void success(WorkOrderBean data) {
                 // Recorded before page is advanced, so the next loadData can decide whether
                 // another page exists. An empty list gives 0 and stops paging.
-                lastPageSize = data.list.size();
+                pageNum = data.list.size();
 
                 // Page 1 replaces the whole list and any other page is appended. page is read
                 // here, before it is incremented.
